@@ -1,0 +1,160 @@
+package ads.max;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import analytics.Analytics;
+import ad.sdk.AdDisplayLimiter;
+import ad.sdk.AdEventBundle;
+import ad.sdk.AdManager;
+import ad.sdk.AdSettings;
+import ads.TaggedCallback;
+import app.ad.common.CloseCallback;
+import adapter.AdAdapter;
+import network.AdNetworkInfo;
+
+/**
+ * Interstitial adapter over one MaxInterstitialAd per ad unit. The same MAX object and listeners
+ * are reused across every load.
+ */
+public final class InterstitialAd2 implements AdAdapter
+{
+
+    public final String adUnitId;
+    public final int layoutResId;
+    public final int sourceType;
+    public MaxInterstitialAd ad;
+    public Dialog loadingDialog;
+    public LoadCallback loadCallback;
+    public ShowCallback showCallback;
+    /**
+     * Revenue of the latest fill. It is reset to 0 whenever a load starts.
+     */
+    public double revenue;
+
+
+    public InterstitialAd2(String adUnitId, int layoutId, int networkIndex)
+    {
+        this.adUnitId = adUnitId;
+        this.layoutResId = layoutId;
+        this.sourceType = networkIndex;
+    }
+
+    @Override
+    public final void load(Activity activity, final CloseCallback loadCallback)
+    {
+        this.loadCallback = loadCallback;
+        // A refused load reports false at once and logs no "adLoad" event.
+        if (!AdDisplayLimiter.canShowAd(adUnitId) || SdkHolder.sdk == null) {
+            if (this.loadCallback != null) ((CloseCallback) this.loadCallback).notifyResult(false); return;
+        }
+        AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
+        ab.adSource = null;
+        ab.scene = null;
+        ab.sceneAlias = null;
+        ab.code = 0;
+        ab.adId = adUnitId;
+        // startTime is in seconds, while loadStartTime below stays in milliseconds.
+        ab.startTime = System.currentTimeMillis() / 1000;
+        sendEvent("adLoad", ab);
+        revenue = 0;
+        final long loadStartTime = System.currentTimeMillis();
+        // Listeners are bound only here, with this first activity and start time. Later loads
+        // reuse them.
+        if (ad == null)
+        {
+            ad = new MaxInterstitialAd(adUnitId, SdkHolder.sdk, activity);
+            ad.setListener(new InterstitialAdListener(this, loadStartTime, activity));
+            ad.setRevenueListener(new InterstitialRevenueListener(this));
+        }
+        ad.loadAd();
+    }
+
+    @Override
+    public final void show(final Activity activity, final String placement, Boolean showLoading, @NonNull final CloseCallback callback)
+    {
+        AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
+        ab.adSource = null;
+        ab.scene = null;
+        ab.sceneAlias = placement;
+        ab.code = 0;
+        ab.adId = adUnitId;
+        sendEvent("adSingleRequest", ab);
+        showCallback = callback;
+        // A placement switched off in config closes with false before the limiter or activity
+        // count is checked.
+        if (!AdSettings.getConfigBoolean(placement, showLoading)) { if (showCallback != null) ((CloseCallback) showCallback).notifyClosed(false); return; }
+        // only show while the app has an active activity
+        if (!AdDisplayLimiter.canShowAd(adUnitId) ||
+                AdManager.instance.activityCount <= 0) { if (showCallback != null) ((CloseCallback) showCallback).notifyClosed(false); return; }
+        if (ad != null && ad.isReady())
+        {
+            // This local shadows the field. The field keeps the caller's callback so the listener
+            // can notify on close or display failure.
+            final TaggedCallback showCallback = new TaggedCallback(this, placement, 2);
+            final long configTimeout = AdSettings.getLoadingTimeout();
+            // The loading dialog appears only with a positive timeout and loading enabled. The
+            // show is then deferred by configTimeout ms.
+            if (configTimeout > 0L && AdSettings.isShowLoading())
+            {
+
+                // A dialog failure is only logged. The delayed task is still posted, so the show
+                // goes ahead without a dialog.
+                try {
+                    loadingDialog = new Dialog(activity);
+                    loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
+                    loadingDialog.setCancelable(false);
+                    loadingDialog.show();
+                    loadingDialog.setContentView(layoutResId);
+                    loadingDialog.setCanceledOnTouchOutside(false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // A no-argument Handler binds to the calling thread's Looper, so show() must run
+                // on a looper thread such as the main thread.
+                new Handler().postDelayed(new androidx.browser.trusted.f_2(this, showCallback, 6), configTimeout);
+            }
+            else
+            {
+                showCallback.execute();
+            }
+        }
+        else
+        {
+            // If no ad is ready, a reload is started and the caller is told nothing was shown.
+            load(activity, null);
+            callback.notifyClosed(false);
+        }
+    }
+
+
+    public final void sendEvent(String eventName, AdEventBundle.AdEventBundleBuilder builder)
+    {
+        // Every event carries the "Max" mediation source and the ad type looked up from
+        // sourceType.
+        builder.medSource = "Max";
+        int i = AdNetworkInfo.indexOf(sourceType);
+        builder.adTypeAlias = AdNetworkInfo.typeAlias(i);
+        builder.adType = AdNetworkInfo.typeName(i);
+        Analytics.logEvent(eventName, new AdEventBundle(builder).toBundle());
+    }
+
+    @Override
+    public final double getRevenue()
+    {
+        return revenue;
+    }
+
+    @Override
+    public final boolean isReady()
+    {
+        return ad != null && ad.isReady();
+    }
+}

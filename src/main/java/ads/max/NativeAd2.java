@@ -1,0 +1,199 @@
+package ads.max;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
+
+import analytics.Analytics;
+import ad.sdk.AdDisplayLimiter;
+import ad.sdk.AdEventBundle;
+import ad.sdk.AdSettings;
+import ads.TaggedCallback;
+import app.ad.common.CloseCallback;
+import adapter.NativeAdapter;
+import network.AdNetworkInfo;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Native adapter over one MaxNativeAdLoader per ad unit. The loading flag keeps at most one load
+ * in flight.
+ */
+public final class NativeAd2 implements NativeAdapter {
+
+
+    public final String adUnitId;
+    public final int sourceType;
+    public MaxNativeAdLoader loader;
+    public MaxAd loadedAd;
+    public NativeAdapter.NativeLoadCallback loadCallback;
+    public MaxNativeAdView adView;
+    /**
+     * Container that last received this ad. Showing into the same container again is refused.
+     */
+    public FrameLayout container;
+    public String placement;
+    public NativeAdapter.NativeShowCallback showCallback;
+    public int layoutResId;
+    public double revenue;
+    /**
+     * Set when loadAd is called and cleared by the listener on fill or failure.
+     */
+    public final AtomicBoolean loading;
+
+    public NativeAd2(String adUnitId, int adNetworkSourceType)
+    {
+        this.loading = new AtomicBoolean(false);
+        this.adUnitId = adUnitId;
+        sourceType = adNetworkSourceType;
+    }
+
+    @Override
+    public final void show(int layoutResId, String placement, Boolean configShowLoading, FrameLayout adContainer, TaggedCallback callback)
+    {
+        AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
+        ab.adSource = null;
+        ab.scene = null;
+        ab.sceneAlias = placement;
+        ab.code = 0;
+        ab.adId = adUnitId;
+        sendEvent("adSingleRequest", ab);
+        this.layoutResId = layoutResId;
+        this.showCallback = callback;
+        this.placement = placement;
+        // If the limiter or config refuses, the result is false and no reload is started.
+        if (!AdDisplayLimiter.canShowAd(adUnitId) || !AdSettings.getConfigBoolean(this.placement, configShowLoading)) {NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;}
+        String configNativeAdId = this.placement;
+        // A repeat show into the current container reports false and keeps loadedAd for later use.
+        if (this.container == adContainer) {
+            NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;
+        }
+        // With no loaded ad, nothing is rendered, but the code below still reports true and starts
+        // a load.
+        if (this.loadedAd != null && loader != null)
+        {
+            // The ad is loaded. Populate the ad view.
+            MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(this.layoutResId)
+                    .setTitleTextViewId(2131362598)
+                    .setBodyTextViewId(2131361978)
+                    .setAdvertiserTextViewId(2131361886)
+                    .setIconImageViewId(2131362125)
+                    .setMediaContentViewGroupId(2131362359)
+                    .setOptionsContentViewGroupId(2131361876)
+                    .setCallToActionButtonId(2131362026)
+                    .build();
+            // A new view is built on each show, from the container's context.
+            adView = new MaxNativeAdView(binder, adContainer.getContext());
+            View icon = adView.findViewById(2131362199);
+            icon.setVisibility(View.VISIBLE);
+            // The placement is set before render so it applies to this rendering.
+            loader.setPlacement(configNativeAdId);
+            loader.render(adView, loadedAd);
+            if (adView != null)
+            {
+                adView.removeAllViews();
+                // A view that already has a parent cannot be added again, so the view is added and
+                // "adShow" logged only when it is unparented.
+                if (adView.getParent() == null)
+                {
+                    if (adContainer.getVisibility() == View.GONE)
+                    {
+                        adContainer.setVisibility(View.VISIBLE);
+                    }
+                    // The container is emptied first so it holds only this ad view.
+                    adContainer.removeAllViews();
+                    adContainer.addView(adView, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+                    AdEventBundle.AdEventBundleBuilder ab2 = new AdEventBundle.AdEventBundleBuilder();
+                    ab2.adSource = loadedAd.getNetworkName();
+                    ab2.scene = null;
+                    ab2.sceneAlias = configNativeAdId;
+                    ab2.reload = 0;
+                    ab2.adId = adUnitId;
+                    sendEvent("adShow", ab2);
+                }
+            }
+            // Same targeting rule as interstitials: an AdMob fill gets the keyword, and any other
+            // fill clears targeting.
+            String mediaSource = loadedAd.getNetworkName().toLowerCase();
+            if (mediaSource.contains("admob"))
+            {
+                SdkHolder.sdk.getTargetingData().setKeywords(
+                        Arrays.asList("network:admob")
+                );
+            }
+            else
+            {
+                SdkHolder.sdk.getTargetingData().clearAll();
+            }
+            AdDisplayLimiter.recordShow(adUnitId);
+            // The container is recorded only once an ad has been rendered into it.
+            this.container = adContainer;
+        }
+        NativeAdapter.NativeShowCallback showCallback = this.showCallback;
+        if (showCallback != null) showCallback.onShowResult(true);
+        // Each loaded ad is shown at most once. It is dropped here and a fresh load starts with no
+        // callback.
+        loadedAd = null;
+        load(adContainer.getContext(), null);
+    }
+
+    @Override
+    public final void load(Context context, final CloseCallback closeCallback)
+    {
+        loadCallback = closeCallback;
+        if (!AdDisplayLimiter.canShowAd(adUnitId) || SdkHolder.sdk == null) {
+            if (loadCallback != null) ((CloseCallback) loadCallback).notifyResult(false); return;
+        }
+        // A second load while one is in flight reports false and logs no "adLoad".
+        if (this.loading.get()) {
+            if (loadCallback != null) ((CloseCallback) loadCallback).notifyResult(false); return;
+        }
+        AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
+        ab.adSource = null;
+        ab.scene = null;
+        ab.sceneAlias = null;
+        ab.code = 0;
+        ab.adId = adUnitId;
+        ab.startTime = System.currentTimeMillis() / 1000;
+        sendEvent("adLoad", ab);
+        final long loadStartTime = System.currentTimeMillis();
+        revenue = 0;
+        if (loader == null)
+        {
+            loader = new MaxNativeAdLoader(adUnitId, SdkHolder.sdk, context);
+            loader.setNativeAdListener(new NativeAdListener(this, loadStartTime));
+            loader.setRevenueListener(new NativeRevenueListener(this));
+        }
+        loading.set(true);
+        // The last created ad view is passed along. It is null before the first successful show.
+        loader.loadAd(adView);
+    }
+
+    public final void sendEvent(String eventName, AdEventBundle.AdEventBundleBuilder builder) {
+        builder.medSource = "Max";
+        int i = AdNetworkInfo.indexOf(sourceType);
+        builder.adTypeAlias = AdNetworkInfo.typeAlias(i);
+        builder.adType = AdNetworkInfo.typeName(i);
+        Analytics.logEvent(eventName, new AdEventBundle(builder).toBundle());
+    }
+
+    @Override
+    public final double getRevenue()
+    {
+        return revenue;
+    }
+
+    @Override
+    public final boolean isReady() {
+        // Readiness means only that a loaded ad is held.
+        return loadedAd != null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ironsource.environment.b
+
+import com.ironsource.mediationsdk.r_2
+import org.json.JSONObject
+
+class b_2 {
+
+    @JvmField
+    val mEventsKeyList: ArrayList<String> = ArrayList(a_2().a)
+
+    @JvmField
+    val mGlobalDataReader = r_2()
+
+    fun a(): JSONObject =
+        mGlobalDataReader.getDataByKeys(mEventsKeyList)
+
+}

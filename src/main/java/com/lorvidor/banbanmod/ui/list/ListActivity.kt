@@ -1,0 +1,123 @@
+package com.lorvidor.banbanmod.ui.list
+
+import a5.d_2
+import app.ad.common.NativeAdSingleton
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.lorvidor.banbanmod.R
+import com.lorvidor.banbanmod.base.BaseVBActivity
+import covers.TabPagerAdapter
+import databinding.ActivityListBinding
+import parser.CursorListParser
+import util.AppContext
+
+class ListActivity : BaseVBActivity<ViewBinding>() {
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+
+    override fun createBinding(): ViewBinding {
+        // 手动绑定布局中的视图
+        val view = layoutInflater.inflate(2131558429, null, false)
+        // id tracks the view being checked, so the exception names the first missing one.
+        var id = 2131362101
+        val flAd = ViewBindings.findChildViewById<FrameLayout>(view, 2131362101)
+        if (flAd != null) {
+            id = 2131362553
+            val statusBar = ViewBindings.findChildViewById<View>(view, 2131362553)
+            if (statusBar != null) {
+                id = 2131362561
+                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362561)
+                if (tabLayout != null) {
+                    id = 2131362938
+                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131362938)
+                    if (viewPager != null) {
+                        return ActivityListBinding(
+                            view as ConstraintLayout,
+                            flAd,
+                            statusBar,
+                            tabLayout,
+                            viewPager
+                        )
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    fun createTabView(title: String): View {
+        // Inflated without a parent, so the root's XML layout params are not applied until the tab
+        // adds it.
+        val cardView: View = LayoutInflater.from(this).inflate(R.layout.item_tab, null as ViewGroup?)
+        (cardView.findViewById<View?>(R.id.tv_text) as TextView).text = title
+        return cardView
+    }
+
+    /**
+     * Called from onResume, so the native ad is shown again each time the activity returns to the
+     * front.
+     */
+    private fun loadAd() {
+        NativeAdSingleton.nativeAd
+            .show(
+                "native_list", (vb as ActivityListBinding).flAd, R.layout.guide_native_ad,
+                CursorListParser(26)
+            )
+    }
+
+    override fun init() {
+        d_2.G("StartPageView")
+        (vb as ActivityListBinding).viewPager?.setAdapter(TabPagerAdapter(this@ListActivity))
+        // attach() needs the pager's adapter already set, so setAdapter must come first.
+        TabLayoutMediator(
+            (vb as ActivityListBinding).tabLayout,
+            (vb as ActivityListBinding).viewPager,
+            androidx.constraintlayout.core.state.a_2(this, 26)
+        )
+            .attach()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadAd()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // 设置全屏标志
+        val decorView = getWindow().decorView
+        val uiOptions = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+        decorView.systemUiVisibility = uiOptions
+
+        // 设置状态栏颜色透明
+        getWindow()
+            .addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        getWindow().statusBarColor = Color.TRANSPARENT
+
+        // 状态栏占位视图高度
+        val params = (vb as ActivityListBinding).statusBar.getLayoutParams()
+        // The placeholder view takes the system status bar height, because the layout draws under
+        // the bar in full-screen mode.
+        val appResources = AppContext.getApp().resources
+        // getIdentifier returns 0 when the dimen is missing, and getDimensionPixelSize then throws
+        // Resources.NotFoundException.
+        val statusBarHeight = appResources.getDimensionPixelSize(
+            appResources.getIdentifier("status_bar_height", "dimen", "android")
+        )
+        params.height = statusBarHeight
+    }
+}

@@ -1,0 +1,166 @@
+package com.lorvidor.banbanmod.ui.main
+
+import a4.ActivityMainBinding
+import a5.ResponseInfoHelper
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.lorvidor.banbanmod.R
+import com.lorvidor.banbanmod.base.BaseVBActivity
+import com.lorvidor.banbanmod.ui.list.ListActivity
+import com.lorvidor.banbanmod.ui.more.MoreActivity
+import k0.CursorListParser
+import o.ActivityLauncher
+import app.ad.common.InterstitialController
+import app.ad.common.NativeAdSingleton
+
+class MainActivity : BaseVBActivity() {
+
+    override fun createBinding(): ViewBinding? {
+        // The layout is inflated with no parent and its root is cast to ConstraintLayout, so a
+        // different root type throws ClassCastException here.
+        val view = layoutInflater.inflate(2131558430, null, false)
+        // id always holds the child being looked up, so if a lookup returns null the exception
+        // names the first missing child and not a later one.
+        var id = 2131362101
+        val flAd = ViewBindings.findChildViewById<FrameLayout>(view, 2131362101)
+        if (flAd != null) {
+            id = 2131362909
+            val tv1 = ViewBindings.findChildViewById<TextView>(view, 2131362909)
+            if (tv1 != null) {
+                id = 2131362910
+                val tv2 = ViewBindings.findChildViewById<TextView>(view, 2131362910)
+                if (tv2 != null) {
+                    id = 2131362912
+                    val tv3 = ViewBindings.findChildViewById<TextView>(view, 2131362912)
+                    if (tv3 != null) {
+                        id = 2131362914
+                        val tv4 = ViewBindings.findChildViewById<TextView>(view, 2131362914)
+                        if (tv4 != null) {
+                            return ActivityMainBinding(view as ConstraintLayout, flAd, tv1, tv2, tv3, tv4)
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the five required children is absent. The error carries that
+        // child's resource name.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * All four buttons show the same interstitial placement with true. The first three open
+     * ListActivity after it and the fourth opens MoreActivity.
+     */
+    override fun init() {
+        ResponseInfoHelper.trackPage("MainPageView")
+        (binding as ActivityMainBinding).tv1.setOnClickListener {
+            // The click is logged before the interstitial is requested, so it is counted whether
+            // or not an ad appears.
+            trackClick("main1")
+            InterstitialController.show(
+                this@MainActivity,
+                "inter_maiin_start",
+                true,
+                OpenListAction
+            )
+        }
+        (binding as ActivityMainBinding).tv2.setOnClickListener {
+            trackClick("main2")
+            InterstitialController.show(
+                this@MainActivity,
+                "inter_maiin_start",
+                true,
+                OpenListAction
+            )
+        }
+        (binding as ActivityMainBinding).tv3.setOnClickListener {
+            trackClick("main3")
+            InterstitialController.show(
+                this@MainActivity,
+                "inter_maiin_start",
+                true,
+                OpenListAction
+            )
+        }
+        (binding as ActivityMainBinding).tv4.setOnClickListener {
+            trackClick("main4")
+            InterstitialController.show(
+                this@MainActivity,
+                "inter_maiin_start",
+                true,
+                OpenMoreAction
+            )
+        }
+    }
+
+    /**
+     * The native ad is requested again on every resume, so flAd is refilled when the user comes
+     * back from another screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        NativeAdSingleton.show(
+            "native_main",
+            (binding as ActivityMainBinding).flAd,
+            R.layout.view_native_ad_small,
+            CursorListParser(0x1b)
+        )
+    }
+
+    /**
+     * Runs on every start. Content is laid out behind the status bar, and
+     * FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for the transparent statusBarColor to take
+     * effect.
+     */
+    override fun onStart() {
+        super.onStart()
+        val window = window
+        val decorView = window.decorView
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    /**
+     * Passed to InterstitialController.show. The Boolean it receives is ignored, and ListActivity
+     * is started every time it is invoked.
+     */
+    object OpenListAction : (Boolean) -> Unit {
+
+        override fun invoke(result: Boolean) {
+            ActivityLauncher.start(ListActivity::class.java)
+        }
+    }
+
+    /**
+     * Same as OpenListAction, but starts MoreActivity.
+     */
+    object OpenMoreAction : (Boolean) -> Unit {
+
+        override fun invoke(result: Boolean) {
+            ActivityLauncher.start(MoreActivity::class.java)
+        }
+    }
+
+    companion object {
+
+        /**
+         * Each click becomes one MainPageClick event whose from_source names the button, for
+         * example "main3".
+         */
+        @JvmStatic
+        fun trackClick(keyword: String) {
+            val bundle = Bundle()
+            bundle.putString("from_source", keyword)
+            ResponseInfoHelper.trackEvent("MainPageClick", bundle)
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.lorvidor.banbanmod.ui.splash
+
+import a4.ActivitySplashBinding
+import a5.ResponseInfoHelper
+import android.animation.ValueAnimator
+import android.os.CountDownTimer
+import android.provider.Settings
+import android.view.KeyEvent
+import android.view.WindowManager
+import android.view.animation.LinearInterpolator
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.applovin.exoplayer2.ui.m_2
+import com.lorvidor.banbanmod.base.BaseVBActivity
+import com.lorvidor.banbanmod.widget.ProgressBarView
+import ads.max.SdkHolder
+import e4.AppOpenCallback
+import e4.FullScreenAdCallback
+import e4.InterstitialLoadCallback
+import e4.NativeLoadedCallback
+import e4.ProgressListener
+import e4.SplashCountDownTimer
+import ad.sdk.AdManager
+import h4.ProgressRunner
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.ad.common.AdmobOpenAdType
+import app.ad.common.BaseNative
+import app.ad.common.InterOpenAdType
+import app.ad.common.InterstitialController
+import app.ad.common.LoopLoadCoroutine2
+import app.ad.common.NativeAdSingleton
+import app.ad.common.NativeConfigLoadCoroutine
+
+class SplashActivity : BaseVBActivity() {
+    /**
+     * Kept so that onDestroy can cancel the countdown.
+     */
+    private var timer: CountDownTimer? = null
+    /**
+     * The same 8000 ms drives the bar, ProgressRunner and the countdown timer, so they stay in
+     * step.
+     */
+    private val duration = 8000L // Set the duration of progress in milliseconds
+
+    override fun createBinding(): ViewBinding? {
+        val view = layoutInflater.inflate(2131558432, null, false)
+        val progressBar = ViewBindings.findChildViewById<ProgressBarView>(view, 2131362462)
+        if (progressBar == null) {
+            val resourceName = view.resources.getResourceName(2131362462)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        return ActivitySplashBinding(view as ConstraintLayout, progressBar)
+    }
+
+    override fun init() {
+        ResponseInfoHelper.trackPage("SplashPageView")
+        val window = getWindow()
+        // Passing FLAG_FULLSCREEN as both value and mask sets that flag and leaves the other
+        // window flags untouched.
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        (binding as ActivitySplashBinding).progressBar.duration = duration
+        val progressBar = (binding as ActivitySplashBinding).progressBar
+        val onProgress = ProgressListener
+        val start = progressBar.startOffset
+        val end = progressBar.sweepAngle
+        // Both ends are pixel positions taken from the view's attributes, not angles.
+        progressBar.animator = ValueAnimator.ofFloat(start, end)
+        ResponseInfoHelper.log("valueAnimator start $start; end $end")
+        // A FloatRef lets ProgressRunner see the scale read below. If there is no animator, it
+        // keeps the default 0.0.
+        val scale = Ref.FloatRef()
+        val animator = progressBar.animator
+        if (animator != null) {
+            var durationScale = 1.0f
+            try {
+                // This is the system animator scale. A failed read keeps 1.0.
+                durationScale = Settings.Global.getFloat(
+                    progressBar.context.contentResolver,
+                    "animator_duration_scale",
+                    1.0f
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            scale.element = durationScale
+            // With system animations turned off the animator is not started
+            if (durationScale != 0.0f) {
+                // The system multiplies animator durations by the scale, so dividing here keeps
+                // real time at 8000 ms. For example, a scale of 0.5 gives 16000 ms, which plays as
+                // 8000 ms.
+                animator.setDuration((progressBar.duration / durationScale).toLong())
+                animator.interpolator = LinearInterpolator()
+                animator.addUpdateListener(m_2(progressBar, 2))
+                animator.start()
+            }
+        }
+        ProgressRunner(progressBar, onProgress, scale, progressBar.duration).start()
+        timer = SplashCountDownTimer(this, duration).start()
+        InterOpenAdType.load(this, FullScreenAdCallback(this))
+        InterstitialController.load(this, InterstitialLoadCallback)
+
+        loadAndShowBannerAds()
+        AdmobOpenAdType.load(this, AppOpenCallback)
+    }
+
+    private fun loadAndShowBannerAds() {
+        val baseNative: BaseNative = NativeAdSingleton
+        val callback = NativeLoadedCallback
+        // When SdkHolder.enabled is false, loading runs in lifecycleScope and is cancelled when
+        // this activity is destroyed. Otherwise the ad is loaded directly.
+        if (!SdkHolder.enabled) {
+            lifecycleScope.launch(block = LoopLoadCoroutine2(baseNative, this, callback, null))
+        } else {
+            baseNative.loadAd(this, false, callback)
+        }
+        if (!AdManager.initFailed) {
+            // GlobalScope is not tied to this activity, so this load can outlive the splash
+            // screen.
+            GlobalScope.launch(block = NativeConfigLoadCoroutine(baseNative, this, null, null))
+        } else {
+            baseNative.loadAd(this, AdManager.initFallback, null)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancelling stops any further ticks or finish callbacks after destroy.
+        timer?.cancel()
+        timer = null
+    }
+
+    override
+    fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // Back key-down is not passed to super, so the default back handling that starts there
+        // does not run. Other keys go through normally.
+        return if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            false
+        } else super.onKeyDown(keyCode, event)
+    }
+}

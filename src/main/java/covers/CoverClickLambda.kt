@@ -1,0 +1,19 @@
+package covers
+
+import android.content.Intent
+import com.lorvidor.banbanmod.ui.list.DetailActivity
+
+class CoverClickLambda(val fragment: CoverListFragment, val index: Int) : Function1<Any, Unit> {
+    override fun invoke(result: Any) {
+        // The Boolean is only cast, not tested, so false still opens DetailActivity for the item
+        // at index.
+        result as Boolean
+        val coverListFragment = fragment
+        val context = coverListFragment.requireContext()
+        // index must be within the adapter's current data, which is the page slice.
+        val item = coverListFragment.adapter.data[index]
+        coverListFragment.startActivity(
+            Intent(context, DetailActivity::class.java).putExtra("cover_name", item)
+        )
+    }
+}

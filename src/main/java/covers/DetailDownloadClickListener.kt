@@ -1,0 +1,17 @@
+package covers
+
+import app.ad.common.InterstitialController
+import android.view.View
+import com.lorvidor.banbanmod.ui.list.DetailActivity
+import helpers.ResponseInfoHelper
+
+class DetailDownloadClickListener(val detailActivity: DetailActivity, val assetName: String) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val detailActivity = this.detailActivity
+        val assetName = this.assetName
+        // The click is logged before the interstitial is requested, so it is counted even when no
+        // ad shows.
+        ResponseInfoHelper.logEvent("DetailPageClick")
+        InterstitialController.show(detailActivity, "inter_download", true, DetailActivity.StoragePermissionAction(detailActivity, assetName))
+    }
+}
