@@ -52,9 +52,9 @@ public final class AdMobAppOpen implements AdAdapter {
         }
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = null;
-        builder.errorMessage = null;
+        builder.errMsg = null;
         builder.sceneAlias = null;
-        builder.errorCode = 0;
+        builder.code = 0;
         builder.adId = adId;
         // The event start time is in whole seconds, e.g. 12345 ms becomes 12.
         builder.startTime = System.currentTimeMillis() / 1000;
@@ -72,23 +72,23 @@ public final class AdMobAppOpen implements AdAdapter {
     public final void show(Activity activity, String scene, Boolean guaranteed, @NonNull CloseCallback callback) {
         final AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = getSourceName();
-        builder.errorMessage = null;
+        builder.errMsg = null;
         builder.sceneAlias = scene;
-        builder.errorCode = 0;
+        builder.code = 0;
         final String adId = builder.adId = adUnitId;
         reportEvent("adSingleRequest", builder);
 
         showCallback = callback;
         // Showing needs the scene enabled in settings, the limiter's approval and at least one
         // tracked activity; otherwise the callback is closed with false.
-        if (AdSettings.getConfigBoolean(scene, guaranteed) && AdDisplayLimiter.canShowAd(adId) && AdManager.activityTracker.activityCount > 0){
+        if (AdSettings.getConfigBoolean(scene, guaranteed) && AdDisplayLimiter.canShowAd(adId) && app.mods.ActivityState.INSTANCE.getActiveCount().get() > 0){
             if (appOpenAd != null){
                 String adSource = getSourceName();
                 // Listeners are attached right before showing so that their events carry this
                 // scene and ad source.
                 appOpenAd.setOnPaidEventListener(new MultiTaskHandler(this, scene, 1, adSource));
-                appOpenAd.setFullScreenContentCallback(new FullScreenCallback(this, adSource, scene, activity));
-                ShowAdRunnable showAd = new ShowAdRunnable(this, activity, 1);
+                appOpenAd.setFullScreenContentCallback(new AppOpenCallback(this, adSource, scene, activity));
+                TaggedCallback showAd = new TaggedCallback(this, activity, 1);
                 long timeout = AdSettings.getLoadingTimeout();
                 // Show a loading dialog first and display the ad after the timeout
                 if (timeout > 0 && AdSettings.isShowLoading()){
@@ -106,7 +106,7 @@ public final class AdMobAppOpen implements AdAdapter {
                     Handler handler = new Handler();
                     handler.postDelayed(new androidx.browser.trusted.f_2(this, showAd, 5), timeout);
                 } else {
-                    showAd.execute();
+                    showAd.show();
                 }
             } else {
                 // Without a loaded ad, a load is started with no callback and the caller is told
@@ -136,9 +136,9 @@ public final class AdMobAppOpen implements AdAdapter {
 
     public final void reportEvent(String msg, AdEventBundle.AdEventBundleBuilder builder){
         builder.medSource = "AdMob";
-        int result = AdNetworkInfo.resolveFormat(formatId);
-        builder.adTypeAlias = AdNetworkInfo.getAdTypeAlias(result);
-        builder.adType = AdNetworkInfo.getAdType(result);
+        int result = AdNetworkInfo.formatOf(formatId);
+        builder.adTypeAlias = AdNetworkInfo.adTypeAliasOf(result);
+        builder.adType = AdNetworkInfo.adTypeOf(result);
         Analytics.logEvent(msg, new AdEventBundle(builder).toBundle());
     }
 

@@ -17,12 +17,12 @@ import app.ad.common.CloseCallback;
  */
 public final class AppOpenCallback extends FullScreenContentCallback {
 
-    public final AppOpenAdWrapper owner;
+    public final AdMobAppOpen owner;
     public final String adSourceName;
     public final String placementId;
     public final Activity activity;
 
-    public AppOpenCallback(AppOpenAdWrapper owner, String adSourceName, String placementId, Activity activity) {
+    public AppOpenCallback(AdMobAppOpen owner, String adSourceName, String placementId, Activity activity) {
         this.owner = owner;
         this.adSourceName = adSourceName;
         this.placementId = placementId;

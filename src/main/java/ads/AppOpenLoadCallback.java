@@ -16,10 +16,10 @@ import app.ad.common.CloseCallback;
  */
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
-    public final AppOpenAdWrapper owner;
+    public final AdMobAppOpen owner;
     public final long startTime;
 
-    public AppOpenLoadCallback(AppOpenAdWrapper owner, long startTime) {
+    public AppOpenLoadCallback(AdMobAppOpen owner, long startTime) {
         this.owner = owner;
         this.startTime = startTime;
     }

@@ -17,7 +17,7 @@ import ad.sdk.AdEventBundle;
 import ad.sdk.AdManager;
 import ad.sdk.AdSettings;
 import adapter.AdAdapter;
-import adnetwork.AdNetworkInfo;
+import network.AdNetworkInfo;
 import analytics.Analytics;
 import app.ad.common.CloseCallback;
 
@@ -88,7 +88,7 @@ public final class InterstitialAdWrapper implements AdAdapter {
 
         // All three must pass: the config flag for this placement, the display limiter, and a
         // positive remaining count.
-        if (AdSettings.getConfigBoolean(placementId, adStatus) && AdDisplayLimiter.canShowAd(adUnitId) && !(AdManager.AdRateLimitState.remaining <= 0)) {
+        if (AdSettings.getConfigBoolean(placementId, adStatus) && AdDisplayLimiter.canShowAd(adUnitId) && !(app.mods.ActivityState.INSTANCE.getActiveCount().get() <= 0)) {
 
             if (this.interstitialAd != null) {
                 // This stays null if any step of the response info chain throws. Events then carry
@@ -125,7 +125,7 @@ public final class InterstitialAdWrapper implements AdAdapter {
                     }
                     new Handler().postDelayed(new androidx.browser.trusted.f_2(this, showTask, 4), delayMillis);
                 } else {
-                    showTask.run();
+                    showTask.show();
                 }
             } else {
                 // No ad is ready, so a load is started for later and the caller hears at once that
@@ -146,12 +146,12 @@ public final class InterstitialAdWrapper implements AdAdapter {
      */
     public final void logEvent(String eventType, AdEventBundle.AdEventBundleBuilder builder) {
         builder.medSource = "AdMob";
-        int networkIndex = AdNetworkInfo.networkIndex(adType);
-        builder.adTypeAlias = AdNetworkInfo.networkName(networkIndex);
-        builder.adType = AdNetworkInfo.networkType(networkIndex);
+        int networkIndex = AdNetworkInfo.formatOf(adType);
+        builder.adTypeAlias = AdNetworkInfo.adTypeAliasOf(networkIndex);
+        builder.adType = AdNetworkInfo.adTypeOf(networkIndex);
 
         AdEventBundle adEventBundle = new AdEventBundle(builder);
-        Analytics.log(eventType, adEventBundle.toBundle());
+        Analytics.logEvent(eventType, adEventBundle.toBundle());
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import adinfo.AdValueInfo;
-import adtools.AdInfoExtractor;
+import adhelper.ResponseInfoHelper;
 import ad.sdk.AdEventBundle;
-import callbacks.AdProvider;
-import loading.CallbackAdapter;
+import adapter.AdAdapter;
+import app.ad.common.CloseCallback;
 
 /**
  * The outcome of a load is applied to the manager. Both outcomes clear the loading flag, set or
@@ -33,17 +33,17 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
         this.manager.interstitialAd = null;
         AdEventBundle.AdEventBundleBuilder paramBundle = new AdEventBundle.AdEventBundleBuilder();
         paramBundle.adSource = null;
-        paramBundle.placement = null;
-        paramBundle.adFormat = null;
-        paramBundle.errorCode = loadAdError.getCode();
-        paramBundle.errorMessage = loadAdError.getMessage();
-        paramBundle.retryCount = 0;
-        paramBundle.adUnitId = this.manager.adUnitId;
+        paramBundle.scene = null;
+        paramBundle.sceneAlias = null;
+        paramBundle.code = loadAdError.getCode();
+        paramBundle.errMsg = loadAdError.getMessage();
+        paramBundle.reload = 0;
+        paramBundle.adId = this.manager.adUnitId;
         this.manager.logEvent("adLoadFailed", paramBundle);
-        AdProvider.LoadCallback loadCallback = this.manager.loadCallback;
+        AdAdapter.LoadCallback loadCallback = this.manager.loadCallback;
         // The callback is optional, and on failure it is told false.
         if (loadCallback != null) {
-            ((CallbackAdapter)loadCallback).notifyResult(false);
+            ((CloseCallback)loadCallback).notifyResult(false);
         }
     }
 
@@ -52,7 +52,7 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
         super.onAdLoaded(interstitialAd);
         this.manager.loading.set(false);
         this.manager.interstitialAd = interstitialAd;
-        AdValueInfo adValueInfo = AdInfoExtractor.extractAdValue(interstitialAd);
+        AdValueInfo adValueInfo = ResponseInfoHelper.getAdValueInfo(interstitialAd);
         if (adValueInfo != null) {
             long micros = adValueInfo.valueMicros;
             // Only a positive value replaces manager.revenue; 250,000 micros gives 0.25. A zero or
@@ -72,17 +72,17 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
             source = null;
         }
         paramBundle.adSource = source;
-        paramBundle.placement = null;
-        paramBundle.adFormat = null;
+        paramBundle.scene = null;
+        paramBundle.sceneAlias = null;
         // Load time is in whole seconds with the remainder dropped, so 2999 ms gives 2.
-        paramBundle.loadSeconds = (System.currentTimeMillis() - this.requestTimeMillis) / 1000;
-        paramBundle.estimatedRevenue = this.manager.revenue;
-        paramBundle.retryCount = 0;
-        paramBundle.adUnitId = this.manager.adUnitId;
+        paramBundle.loadTime = (System.currentTimeMillis() - this.requestTimeMillis) / 1000;
+        paramBundle.ggFillRevenue = this.manager.revenue;
+        paramBundle.reload = 0;
+        paramBundle.adId = this.manager.adUnitId;
         this.manager.logEvent("adFill", paramBundle);
-        AdProvider.LoadCallback loadCallback = this.manager.loadCallback;
+        AdAdapter.LoadCallback loadCallback = this.manager.loadCallback;
         if (loadCallback != null) {
-            ((CallbackAdapter)loadCallback).notifyResult(true);
+            ((CloseCallback)loadCallback).notifyResult(true);
         }
     }
 }

@@ -22,7 +22,7 @@ import metrics.DroppedEventsGroup;
 import metrics.LogEventDropped;
 import metrics.UsageReport;
 
-import monetization.RevenueReporter;
+import reporting.RevenueReporter;
 
 import priority.PriorityCodes;
 
@@ -378,48 +378,48 @@ public final class MultiTaskHandler implements OnPaidEventListener, p_2.a_2, Syn
             int kind = this.kind;
             // Kind 0 is the interstitial path; any other kind is the app-open path.
             if (kind != 0) {
-                AppOpenAdWrapper appOpenAd = (AppOpenAdWrapper)this.owner;
+                AdMobAppOpen appOpenAd = (AdMobAppOpen)this.owner;
                 String adFormat = (String)this.callback;
                 String adSource = (String)this.extra;
                 // Micros are converted to units by dividing by one million, so 1,500,000 micros
                 // becomes 1.5.
                 value = adValue.getValueMicros() / 1000000.0;
                 AdEventBundle.AdEventBundleBuilder bundle = new AdEventBundle.AdEventBundleBuilder();
-                bundle.placement = null;
-                bundle.adFormat = adFormat;
+                bundle.scene = null;
+                bundle.sceneAlias = adFormat;
                 bundle.adSource = adSource;
                 bundle.value = value;
                 bundle.revenue = bundle.value;
                 bundle.currency = "USD";
                 adUnitId = appOpenAd.adUnitId;
-                bundle.adUnitId = adUnitId;
+                bundle.adId = adUnitId;
                 // adRevenue is sent even for a zero value. ad_imp and ad_impression are sent only
                 // when the value is nonzero, each with a fresh bundle.
                 appOpenAd.reportEvent("adRevenue", bundle);
                 if (value != 0.0) {
                     bundle = new AdEventBundle.AdEventBundleBuilder();
-                    bundle.placement = null;
-                    bundle.adFormat = adFormat;
+                    bundle.scene = null;
+                    bundle.sceneAlias = adFormat;
                     bundle.adSource = adSource;
                     bundle.value = value;
                     bundle.revenue = bundle.value;
                     bundle.currency = "USD";
-                    bundle.adUnitId = adUnitId;
+                    bundle.adId = adUnitId;
                     appOpenAd.reportEvent("ad_imp", bundle);
                     bundle = new AdEventBundle.AdEventBundleBuilder();
-                    bundle.placement = null;
-                    bundle.adFormat = adFormat;
+                    bundle.scene = null;
+                    bundle.sceneAlias = adFormat;
                     bundle.adSource = adSource;
                     bundle.value = value;
                     bundle.revenue = bundle.value;
                     bundle.currency = "USD";
-                    bundle.adUnitId = adUnitId;
+                    bundle.adId = adUnitId;
                     appOpenAd.reportEvent("ad_impression", bundle);
                 }
 
                 // Leaving the labeled block skips the interstitial path. Both paths then reach the
                 // per-unit record below.
-                RevenueReporter.recordRevenue(value);
+                RevenueReporter.report(value);
                 break reported;
             }
 
@@ -428,40 +428,40 @@ public final class MultiTaskHandler implements OnPaidEventListener, p_2.a_2, Syn
             String adSource = (String)this.extra;
             value = adValue.getValueMicros() / 1000000.0;
             AdEventBundle.AdEventBundleBuilder bundle = new AdEventBundle.AdEventBundleBuilder();
-            bundle.placement = null;
-            bundle.adFormat = adFormat;
+            bundle.scene = null;
+            bundle.sceneAlias = adFormat;
             bundle.adSource = adSource;
             bundle.value = value;
             bundle.revenue = bundle.value;
             bundle.currency = "USD";
             adUnitId = interstitial.adUnitId;
-            bundle.adUnitId = adUnitId;
+            bundle.adId = adUnitId;
             interstitial.logEvent("adRevenue", bundle);
             if (value != 0.0) {
                 bundle = new AdEventBundle.AdEventBundleBuilder();
-                bundle.placement = null;
-                bundle.adFormat = adFormat;
+                bundle.scene = null;
+                bundle.sceneAlias = adFormat;
                 bundle.adSource = adSource;
                 bundle.value = value;
                 bundle.revenue = bundle.value;
                 bundle.currency = "USD";
-                bundle.adUnitId = adUnitId;
+                bundle.adId = adUnitId;
                 interstitial.logEvent("ad_imp", bundle);
                 bundle = new AdEventBundle.AdEventBundleBuilder();
-                bundle.placement = null;
-                bundle.adFormat = adFormat;
+                bundle.scene = null;
+                bundle.sceneAlias = adFormat;
                 bundle.adSource = adSource;
                 bundle.value = value;
                 bundle.revenue = bundle.value;
                 bundle.currency = "USD";
-                bundle.adUnitId = adUnitId;
+                bundle.adId = adUnitId;
                 interstitial.logEvent("ad_impression", bundle);
             }
 
-            RevenueReporter.recordRevenue(value);
+            RevenueReporter.report(value);
         }
 
         // This runs for both ad types with the ad unit id and value captured above.
-        RevenueReporter.recordUnitRevenue(adUnitId, value);
+        RevenueReporter.reportForAdUnit(adUnitId, value);
     }
 }

@@ -22,10 +22,11 @@ import ad.sdk.AdDisplayLimiter;
 import ad.sdk.AdEventBundle;
 import ad.sdk.AdSettings;
 import adapter.NativeAdapter;
-import adnetwork.AdNetworkInfo;
+import network.AdNetworkInfo;
 import analytics.Analytics;
 import app.ad.common.CloseCallback;
 import ads.max.SdkHolder;
+import com.lorvidor.banbanmod.R;
 
 /**
  * Wraps one native ad unit. It keeps one loaded ad, renders it into a FrameLayout, and starts the
@@ -243,12 +244,12 @@ public final class NativeAdWrapper implements NativeAdapter {
     public final void logEvent(String eventType, AdEventBundle.AdEventBundleBuilder builder) {
         builder.medSource = "AdMob";
 
-        int networkIndex = AdNetworkInfo.networkIndex(adType);
-        builder.adTypeAlias = AdNetworkInfo.networkName(networkIndex);
-        builder.adType = AdNetworkInfo.networkType(networkIndex);
+        int networkIndex = AdNetworkInfo.formatOf(adType);
+        builder.adTypeAlias = AdNetworkInfo.adTypeAliasOf(networkIndex);
+        builder.adType = AdNetworkInfo.adTypeOf(networkIndex);
 
         AdEventBundle adEventBundle = new AdEventBundle(builder);
-        Analytics.log(eventType, adEventBundle.toBundle());
+        Analytics.logEvent(eventType, adEventBundle.toBundle());
     }
 
     @Override

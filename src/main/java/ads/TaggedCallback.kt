@@ -1,7 +1,7 @@
 package ads
 
-import adcore.AdAdapter
-import adcore.NativeAdapter
+import adapter.AdAdapter
+import adapter.NativeAdapter
 import app.ad.common.CloseCallback
 import android.app.Activity
 import android.content.Context
@@ -25,9 +25,9 @@ import fcm.BroadcastProcessor
 import fcm.InlineExecutor
 import fcm.IntentTaskService
 import fcm.PendingRequests
-import guard.SyncGuard
-import max.MaxAdWrapper
-import metrics.DroppedEvent
+import sync.SyncGuard
+import ads.max.InterstitialAd2
+import metrics.LogEventDropped as DroppedEvent
 import tasking.TaggedContinuation
 import upload.EventUploader
 
@@ -40,7 +40,7 @@ class TaggedCallback(
     val kind: Int,
 ) : AdAdapter.ShowAction, p_2.a_2<Any>, p_2.b_2<Any>, SyncGuard.CriticalSection<Any?>,
     Dispatcher.Listener, OnCompleteListener<Any?>,
-    Continuation<Any?, Any?>, NativeAdapter.Listener {
+    Continuation<Any?, Any?>, NativeAdapter.NativeShowCallback {
 
     /**
      * Forwards each event to both listeners, first before second. Either cast throws
@@ -110,25 +110,25 @@ class TaggedCallback(
                     interstitialAd.show(activity)
                 } else {
                     wrapper.load(activity, null)
-                    val callback = wrapper.callback
+                    val callback = wrapper.showCallback
                     callback?.let { (it as CloseCallback).notifyClosed(false) }
                 }
             }
             1 -> {
-                val wrapper = first as AppOpenAdWrapper
+                val wrapper = first as AdMobAppOpen
                 val activity = second as Activity
                 val appOpenAd = wrapper.appOpenAd
                 if (appOpenAd != null) {
                     appOpenAd.show(activity)
                 } else {
                     wrapper.load(activity, null)
-                    val callback = wrapper.callback
+                    val callback = wrapper.showCallback
                     callback?.let { (it as CloseCallback).notifyClosed(false) }
                 }
             }
             else -> {
                 // Any kind other than 0 or 1 uses second as the placement string.
-                val wrapper = first as MaxAdWrapper
+                val wrapper = first as InterstitialAd2
                 val placement = second as String
                 wrapper.ad.showAd(placement)
             }
@@ -139,12 +139,12 @@ class TaggedCallback(
      * The container is updated before the listener is told. GONE rather than INVISIBLE, so a
      * hidden container takes no layout space.
      */
-    override fun applyVisibility(isVisible: Boolean) {
+    override fun onShowResult(isVisible: Boolean) {
         val container = first as FrameLayout
-        val callback = second as NativeAdapter.Listener
+        val callback = second as NativeAdapter.NativeShowCallback
         if (!isVisible) container.visibility = View.GONE
         else container.visibility = View.VISIBLE
-        callback.applyVisibility(isVisible)
+        callback.onShowResult(isVisible)
     }
 
     override fun invoke(listener: Any, flags: com.applovin.exoplayer2.l.m_2) {

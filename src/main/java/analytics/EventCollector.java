@@ -77,14 +77,13 @@ public final class EventCollector {
         // The queue is reset before upload. The list passed in stays with the result handler,
         // which re-saves it on failure.
         pendingEvents = new AppEventCollection();
-        EventUploader action = EventHelper.action;
-        // With no EventHelper.action set, the built-in uploader is used. A non-null action must be
-        // a b_2, or the cast throws ClassCastException.
+        EventAction action = EventHelper.action;
+        // With no EventHelper.action set, the built-in uploader is used.
         if (action == null) {
-            uploader.d(appEvents, new EventUploadResultHandler(appEvents));
+            uploader.sendEvents(appEvents, new EventUploadResultHandler(appEvents));
         } else {
             EventUploadResultHandlerCopy handler = new EventUploadResultHandlerCopy(appEvents);
-            ((b_2) action).d(appEvents, handler);
+            action.sendEvents(appEvents, handler);
         }
     }
 

@@ -15,8 +15,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppContext;
-import util.FileHelper;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.Utils;
+
 import util.PathHelper;
 
 /**
@@ -58,11 +59,11 @@ public final class EventStorage {
         List<AppEvent> appEvents = new ArrayList<>();
         try {
             int pathFlag = PathHelper.flag;
-            File filesDir = AppContext.get().getFilesDir();
-            FileHelper.ensureFile(FileHelper.toFile(
+            File filesDir = Utils.getApp().getFilesDir();
+            FileUtils.createOrExistsFile(FileUtils.getFileByPath(
                     (filesDir == null ? "" : filesDir.getAbsolutePath()) + File.separator + "Events"
             ));
-            bufferedInputStream = new BufferedInputStream(AppContext.get().openFileInput("Events"));
+            bufferedInputStream = new BufferedInputStream(Utils.getApp().openFileInput("Events"));
             objectInputStream = new ObjectInputStream(bufferedInputStream);
             appEvents = (List<AppEvent>) objectInputStream.readObject();
         } catch (Exception e) {
@@ -96,13 +97,13 @@ public final class EventStorage {
         ObjectOutputStream objectOutputStream = null;
         try {
             int pathFlag = PathHelper.flag;
-            File filesDir = AppContext.get().getFilesDir();
-            FileHelper.ensureFile(FileHelper.toFile(
+            File filesDir = Utils.getApp().getFilesDir();
+            FileUtils.createOrExistsFile(FileUtils.getFileByPath(
                     (filesDir == null ? "" : filesDir.getAbsolutePath()) + File.separator + "Events"
             ));
             // MODE_PRIVATE truncates existing content, so the list replaces the file rather than
             // appending to it.
-            ostream = new BufferedOutputStream(AppContext.get().openFileOutput("Events", Context.MODE_PRIVATE));
+            ostream = new BufferedOutputStream(Utils.getApp().openFileOutput("Events", Context.MODE_PRIVATE));
             objectOutputStream = new ObjectOutputStream(ostream);
             objectOutputStream.writeObject(appEvents);
         } catch (Exception e) {

@@ -15,7 +15,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class SessionManager {
     public static volatile SessionManager instance;
 
-    public final AtomicBoolean started = new AtomicBoolean(false);
+    /** Time after the last pause before the session ends. */
+    public static long sessionTimeoutMs = 60_000L;
+
+    public final AtomicBoolean registered = new AtomicBoolean(false);
     public final AtomicInteger activityCount = new AtomicInteger(0);
     /**
      * A single thread, so session tasks never overlap.

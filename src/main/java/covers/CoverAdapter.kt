@@ -1,6 +1,6 @@
 package covers
 
-import adapterbase.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.ImageView
 import androidx.viewbinding.ViewBindings
@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorvidor.banbanmod.R
 import app.mods.AssetImageLoader
 
-class CoverAdapter : QuickAdapter<String, BaseViewHolder>(R.layout.item_item_cover) {
+class CoverAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_item_cover) {
 
     override fun convert(holder: BaseViewHolder, item: String) {
         val s = item

@@ -1,6 +1,5 @@
 package covers
 
-import adapterbase.ItemClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -60,11 +59,11 @@ class CoverListFragment : BaseVBFragment<FragmentCoverListBinding>() {
         if (covers.size > 1) covers.sort()
 
         // A non-zero page shows the matching third of the sorted covers
-        adapter.data =
+        adapter.setList(
             if (page != 0) covers.subList(covers.size / 3 * (page - 1), covers.size / 3 * page)
-            else covers
+            else covers)
         // position counts within adapter.data, the slice shown, not the full cover list.
-        adapter.itemClickListener = ItemClickListener { _, _, position -> CoverClickLambda(this, position).invoke(true) }
+        adapter.setOnItemClickListener { _, _, position -> CoverClickLambda(this, position).invoke(true) }
     }
 
     object AdapterFactory : Function0<CoverAdapter> {

@@ -3,7 +3,8 @@ package covers
 import app.ad.common.InterstitialController
 import android.view.View
 import com.lorvidor.banbanmod.ui.list.DetailActivity
-import helpers.ResponseInfoHelper
+import com.lorvidor.banbanmod.ui.list.StoragePermissionAction
+import a5.d_2
 
 class DetailDownloadClickListener(val detailActivity: DetailActivity, val assetName: String) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -11,7 +12,7 @@ class DetailDownloadClickListener(val detailActivity: DetailActivity, val assetN
         val assetName = this.assetName
         // The click is logged before the interstitial is requested, so it is counted even when no
         // ad shows.
-        ResponseInfoHelper.logEvent("DetailPageClick")
-        InterstitialController.show(detailActivity, "inter_download", true, DetailActivity.StoragePermissionAction(detailActivity, assetName))
+        d_2.H("DetailPageClick", null)
+        InterstitialController.show(detailActivity, "inter_download", true, StoragePermissionAction(detailActivity, assetName))
     }
 }

@@ -92,7 +92,7 @@ public final class InterstitialAd2 implements AdAdapter
         if (!AdSettings.getConfigBoolean(placement, showLoading)) { if (showCallback != null) ((CloseCallback) showCallback).notifyClosed(false); return; }
         // only show while the app has an active activity
         if (!AdDisplayLimiter.canShowAd(adUnitId) ||
-                AdManager.instance.activityCount <= 0) { if (showCallback != null) ((CloseCallback) showCallback).notifyClosed(false); return; }
+                app.mods.ActivityState.INSTANCE.getActiveCount().get() <= 0) { if (showCallback != null) ((CloseCallback) showCallback).notifyClosed(false); return; }
         if (ad != null && ad.isReady())
         {
             // This local shadows the field. The field keeps the caller's callback so the listener
@@ -123,7 +123,7 @@ public final class InterstitialAd2 implements AdAdapter
             }
             else
             {
-                showCallback.execute();
+                showCallback.show();
             }
         }
         else
@@ -140,9 +140,9 @@ public final class InterstitialAd2 implements AdAdapter
         // Every event carries the "Max" mediation source and the ad type looked up from
         // sourceType.
         builder.medSource = "Max";
-        int i = AdNetworkInfo.indexOf(sourceType);
-        builder.adTypeAlias = AdNetworkInfo.typeAlias(i);
-        builder.adType = AdNetworkInfo.typeName(i);
+        int i = AdNetworkInfo.formatOf(sourceType);
+        builder.adTypeAlias = AdNetworkInfo.adTypeAliasOf(i);
+        builder.adType = AdNetworkInfo.adTypeOf(i);
         Analytics.logEvent(eventName, new AdEventBundle(builder).toBundle());
     }
 

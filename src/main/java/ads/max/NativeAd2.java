@@ -179,9 +179,9 @@ public final class NativeAd2 implements NativeAdapter {
 
     public final void sendEvent(String eventName, AdEventBundle.AdEventBundleBuilder builder) {
         builder.medSource = "Max";
-        int i = AdNetworkInfo.indexOf(sourceType);
-        builder.adTypeAlias = AdNetworkInfo.typeAlias(i);
-        builder.adType = AdNetworkInfo.typeName(i);
+        int i = AdNetworkInfo.formatOf(sourceType);
+        builder.adTypeAlias = AdNetworkInfo.adTypeAliasOf(i);
+        builder.adType = AdNetworkInfo.adTypeOf(i);
         Analytics.logEvent(eventName, new AdEventBundle(builder).toBundle());
     }
 

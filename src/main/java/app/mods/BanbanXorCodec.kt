@@ -9,7 +9,7 @@ internal object BanbanXorCodec {
     /**
      * Returns "" on any failure.
      */
-    fun decodeText(input: String): String {
+    fun decode(input: String): String {
         var decodedText: String? = null
         try {
             val utf8 = Charset.forName("UTF-8")

@@ -17,10 +17,10 @@ import java.io.File
 import java.io.IOException
 import java.util.zip.ZipFile
 import kotlin.jvm.internal.Ref
-import prefs.PreferenceDelegate
-import util.AppContext
-import util.FileHelper
-import util.StringHelper
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.Utils
+import kv.KvSetting
 import util.ZipHelper
 
 internal object ModInstaller {
@@ -29,7 +29,7 @@ internal object ModInstaller {
      * Persisted tree URI from the folder picker; cleared to "" when the tree or target folder
      * cannot be reached.
      */
-    private var urlPermission: String by PreferenceDelegate("url_permission", "")
+    var urlPermission: String by KvSetting("url_permission", "")
 
     /**
      * True when the encoded URI ends at "<game package>/files". With no game installed the prefix
@@ -42,7 +42,7 @@ internal object ModInstaller {
     }
 
     fun buildFilesPath(fileName: String): String {
-        val filesDir = AppContext.getApp().filesDir
+        val filesDir = Utils.getApp().filesDir
         // If filesDir is null the result begins with the separator.
         return "${filesDir?.absolutePath ?: ""}${File.separator}$fileName"
     }
@@ -75,8 +75,8 @@ internal object ModInstaller {
                 }
                 fileList.addAll(files.asList())
             } else {
-                val zipFile = FileHelper.getFileByPath(buildFilesPath(fileName))
-                val destDir = FileHelper.getFileByPath(folderPath)
+                val zipFile = FileUtils.getFileByPath(buildFilesPath(fileName))
+                val destDir = FileUtils.getFileByPath(folderPath)
                 val unzipResult: ArrayList<File>?
                 if (zipFile != null && destDir != null) {
                     val unzipped = ArrayList<File>()
@@ -87,7 +87,7 @@ internal object ModInstaller {
                     try {
                         // keyword is null here, so only this branch runs and every entry is
                         // considered.
-                        if (StringHelper.isSpace(keyword)) {
+                        if (StringUtils.isSpace(keyword)) {
                             while (entries.hasMoreElements()) {
                                 val entry = entries.nextElement()
                                 // Backslashes are normalised first so the "../" check also catches
@@ -204,8 +204,8 @@ internal object ModInstaller {
             for (file in fileList) {
                 val gamePackage = GameLauncher.findInstalledGame(context)
                 val basePath = if (gamePackage.isBlank()) "" else "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/$gamePackage/files"
-                // The name is joined to "Mods" with no separator, for example "Modscar.melmod".
-                val destinationDir = File(basePath, "Mods${file.name}")
+                // Every file goes into Mods, for example "Mods/car.melmod".
+                val destinationDir = File(basePath, "Mods/${file.name}")
 
                 // An existing destination counts as success without copying.
                 if (destinationDir.exists()) {
@@ -213,9 +213,9 @@ internal object ModInstaller {
                 } else {
                     try {
                         if (file.isDirectory) {
-                            FileHelper.copyDirectory(file, destinationDir)
+                            file.copyRecursively(destinationDir)
                         } else {
-                            FileHelper.copyFile(file, destinationDir)
+                            file.copyTo(destinationDir)
                         }
                         legacyCallback(true)
                     } catch (e: IOException) {

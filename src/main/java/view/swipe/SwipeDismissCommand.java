@@ -22,8 +22,8 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
 
     @Override
     public final boolean perform(@NonNull View view, @Nullable CommandArguments commandArguments) {
-        // Returns false and leaves the view untouched when behavior.a rejects it.
-        if (!behavior.a(view)) {
+        // Returns false and leaves the view untouched when the behavior rejects it.
+        if (!behavior.canSwipeDismissView(view)) {
             return false;
         }
         int rtl;
@@ -33,7 +33,7 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
         } else {
             rtl = 0;
         }
-        int direction = behavior.d;
+        int direction = com.google.android.material.behavior.SwipeDirection.of(behavior);
         // Slides left only for direction 0 in RTL or direction 1 in LTR. Every other combination
         // slides right.
         if (!(direction == 0 && rtl != 0) && (direction != 1 || rtl != 0)) {

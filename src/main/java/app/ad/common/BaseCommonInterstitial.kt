@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class BaseCommonInterstitial {
-    abstract val adUnitId: String
+abstract class BaseInterstitial {
+    abstract fun getAdUnitId(): String
 
     @SuppressLint("StaticFieldLeak")
     private var loadedAd: InterstitialAdLoader? = null
@@ -34,7 +34,7 @@ abstract class BaseCommonInterstitial {
         val start = System.currentTimeMillis()
         // Wait for the SDK to initialize, giving up after loopTimeoutMs
         kotlinx.coroutines.GlobalScope.launch {
-            while (!SdkHolder.sdkInitialized) {
+            while (!SdkHolder.enabled) {
                 val elapsed = System.currentTimeMillis() - start
                 if (elapsed >= loopTimeoutMs) break
                 kotlinx.coroutines.delay(loopDelayMs)
@@ -62,7 +62,7 @@ abstract class BaseCommonInterstitial {
     fun load(activity: ComponentActivity, restoreState: Boolean, callback: ((Boolean) -> Unit)?) {
         synchronized(this) {
             if (loadedAd == null || restoreState) {
-                loadedAd = InterstitialAdLoader(adUnitId)
+                loadedAd = InterstitialAdLoader(getAdUnitId())
             }
             // The load runs on the main thread within the activity's lifecycle scope, so
             // destroying the activity cancels it.

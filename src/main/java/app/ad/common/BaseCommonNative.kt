@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class BaseCommonNative {
+abstract class BaseNative {
 
     private var loadedAd: NativeAdLoader? = null
 
@@ -46,7 +46,7 @@ abstract class BaseCommonNative {
     }
 
     // Polls every second until the ad manager flag is set, then reloads
-    private fun loadWithConfig(activity: ComponentActivity) {
+    fun loadWithConfig(activity: ComponentActivity) {
         // Each check schedules a new coroutine one second later, so the wait has no upper bound
         // and holds the activity until it ends.
         GlobalScope.launch {
@@ -74,7 +74,7 @@ abstract class BaseCommonNative {
         requestBundle.putInt("code", 0)
         a5.d_2.H("adRequest", requestBundle)
 
-        val prefs = AdManager.getPrefs()
+        val prefs = AdManager.prefs()
         // Preference xss true hides the container; a missing loader below hides it regardless.
         val disabled = prefs.getBoolean("xss", false)
         if (disabled) {
@@ -91,9 +91,9 @@ abstract class BaseCommonNative {
                 val noOpCallback = NoOpBoolCallback.INSTANCE
                 // Waits for the SDK without a timeout; the activity's scope ends the wait if it is
                 // destroyed.
-                if (!SdkHolder.sdkInitialized) {
+                if (!SdkHolder.enabled) {
                     activeActivity.lifecycleScope.launch {
-                        while (!SdkHolder.sdkInitialized) {
+                        while (!SdkHolder.enabled) {
                             delay(1000L)
                         }
                         load(activeActivity, false, noOpCallback)
@@ -114,11 +114,11 @@ abstract class BaseCommonNative {
             }
             // This call still fails; the loads above only serve later calls.
             container.visibility = View.GONE
-            callback.onResult(false)
+            callback.onShowResult(false)
             return
         }
 
-        val innerCallback: CursorListParser = TaggedCallback(container, callback, 17)
+        val innerCallback = TaggedCallback(container, callback, 17)
         val adUnit = AdConfigStore.findAdUnit(loader.unitId)
         if (adUnit != null) {
             val strategy = adUnit.strategy()
@@ -145,14 +145,14 @@ abstract class BaseCommonNative {
             } else {
                 // The refill needs a tracked activity; without one nothing reloads, but failure is
                 // still reported.
-                val tracker = AdManager.activityTracker.mCurrentActivity?.get()
+                val tracker = ActivityState.currentActivity?.get()
                 if (tracker != null) {
                     loader.loadAds(tracker, null)
                 }
-                innerCallback.onResult(false)
+                innerCallback.onShowResult(false)
             }
         } else {
-            innerCallback.onResult(false)
+            innerCallback.onShowResult(false)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import ad.sdk.AdSettings
 import app.ad.counter.ImpCounter
-import app.util.ResponseInfoHelper
+import a5.d_2
 
 object InterstitialController : BaseInterstitial() {
 
@@ -25,11 +25,11 @@ object InterstitialController : BaseInterstitial() {
             // the third tries to show.
             ImpCounter.count < interImpInterval -> {
                 ImpCounter.count++
-                ResponseInfoHelper.log("needShowInter: false")
+                d_2.s("needShowInter: false")
                 false
             }
             else -> {
-                ResponseInfoHelper.log("needShowInter: true")
+                d_2.s("needShowInter: true")
                 true
             }
         }

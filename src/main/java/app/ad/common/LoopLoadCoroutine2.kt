@@ -17,7 +17,7 @@ internal class LoopLoadCoroutine2(
         // the call even when the SDK is ready.
         delay(1000L)
         if (SdkHolder.enabled) {
-            commonNative.loadAd(activity, useCache = false ,onLoaded)
+            commonNative.load(activity, false, onLoaded)
         } else {
             // Each retry is a new coroutine in the activity's lifecycleScope, so retries stop once
             // the activity is destroyed.

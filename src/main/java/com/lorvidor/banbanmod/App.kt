@@ -39,7 +39,7 @@ import kv.KvSetting
 import kv.KvStore
 import kv.MmkvKvStore
 import app.mods.ActivityState
-import mods.ActivityTracker
+import app.mods.ActivityTracker
 import app.mods.BanbanXorCodec
 import java.util.concurrent.Executors
 import kotlin.properties.Delegates
@@ -153,7 +153,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         //推送
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> }
 
-        if (ActivityState.registered.compareAndSet(false, true)) {
+        if (ActivityState.initialized.compareAndSet(false, true)) {
             registerActivityLifecycleCallbacks(ActivityTracker())
         }
     }
@@ -169,7 +169,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
         }
 
         Log.d("LifecycleObserver", "show")
-        AdmobOpenAdType.load(activity as ComponentActivity, "inter_bg", true) { }
+        AdmobOpenAdType.show(activity as ComponentActivity, "inter_bg", true) { }
     }
 
     @JvmField

@@ -17,7 +17,9 @@ import com.google.firebase.messaging.FirebaseMessagingRegistrar;
 
 import api.ApiClient;
 import api.ApiRequest;
-import api.UploadCallback;
+import upload.UploadCallback;
+
+import clcore.Transition;
 
 import common.CompletionListener;
 import common.PayloadEncoding;

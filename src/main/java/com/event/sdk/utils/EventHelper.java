@@ -12,7 +12,7 @@ import com.event.sdk.model.BaseRequestParams;
 import com.event.sdk.model.InitParams;
 import com.event.sdk.model.enums.FlushReason;
 
-import app.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 import analytics.ActivityLifecycleTracker;
 import analytics.AppEventTask;
@@ -41,7 +41,7 @@ public class EventHelper {
         ResponseInfoHelper.secretKey = params.getSecretKey();
         ResponseInfoHelper.showLog = params.isShowLog();
         SessionManager sessionManager = SessionManager.getInstance();
-        Application application = AppContext.getApplication();
+        Application application = Utils.getApp();
         // The lifecycle callbacks are registered only once
         if (sessionManager.registered.compareAndSet(false, true)) {
             application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
@@ -54,7 +54,7 @@ public class EventHelper {
             SpUtils.getInstance().put("AppInstall", true);
             Bundle bundle = new Bundle();
             bundle.putString("installer_vendor",
-                    AppContext.getApplication().getPackageManager().getInstallerPackageName(AppContext.getApplication().getPackageName()));
+                    Utils.getApp().getPackageManager().getInstallerPackageName(Utils.getApp().getPackageName()));
             AppEvent installEvent = new AppEvent();
             installEvent.setEvent("AppInstall");
             installEvent.setCat(1);

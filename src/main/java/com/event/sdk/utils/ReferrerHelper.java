@@ -5,11 +5,11 @@ import core.ResponseInfoHelper;
 import android.app.Application;
 import android.os.Bundle;
 
-import referrer.PlayReferrerClient;
-import referrer.ReferrerDetails;
-import referrer.ReferrerStateListener;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 
-import app.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Fetches the install referrer once and stores it through ParamsHelper.
@@ -26,13 +26,13 @@ public class ReferrerHelper {
     }
 
     private static void fetchReferrer(){
-        final Application application = AppContext.getApplication();
+        final Application application = Utils.getApp();
         if (application == null) {
             // Thrown on the background thread, so it never reaches the caller of init.
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        PlayReferrerClient referrerClient=new PlayReferrerClient(application);
-        referrerClient.startConnection(new ReferrerStateListener() {
+        InstallReferrerClient referrerClient=InstallReferrerClient.newBuilder(application).build();
+        referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 // Other response codes are ignored; the referrer stays empty and the next init
@@ -41,20 +41,14 @@ public class ReferrerHelper {
                     case 0:
                         try {
                             ReferrerDetails response= referrerClient.getInstallReferrer();
-                            Bundle referrerData = (Bundle) response.data;
+                            String installReferrer = response.getInstallReferrer();
                             // A missing or empty referrer is not stored, so a later fetch can
                             // still fill it.
-                            if(referrerData.getString("install_referrer")!=null && !referrerData.getString("install_referrer").isEmpty()){
-                                ParamsHelper.setReferrer(referrerData.getString("install_referrer"));
+                            if(installReferrer!=null && !installReferrer.isEmpty()){
+                                ParamsHelper.setReferrer(installReferrer);
                             }
                             // Close the connection and release the bound service
-                            referrerClient.state = 3;
-                            if (referrerClient.serviceConnection != null) {
-                                ResponseInfoHelper.log("Unbinding from service.");
-                                referrerClient.context.unbindService(referrerClient.serviceConnection);
-                                referrerClient.serviceConnection = null;
-                            }
-                            referrerClient.service = null;
+                            referrerClient.endConnection();
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 import java.util.Set;
 
-import app.AppContext;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Process-wide wrapper over the "Event" preferences file, opened with mode 0
@@ -18,8 +18,7 @@ public class SpUtils {
     private SharedPreferences sp;
 
     private SpUtils(String spName, int mode) {
-        // AppContext.getApplication() must already be non-null on first use.
-        sp = AppContext.getApplication().getSharedPreferences(spName,mode);
+        sp = Utils.getApp().getSharedPreferences(spName,mode);
     }
 
 

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseVBActivity<VB : ViewBinding> : BaseActivity() {
 
     lateinit var vb: VB
+    val binding: VB get() = vb
 
     abstract fun createBinding(): VB
 

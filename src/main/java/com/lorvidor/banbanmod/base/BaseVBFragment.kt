@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseVBFragment<VB : ViewBinding> : BaseFragment() {
 
     lateinit var binding: VB
+    val vb: VB get() = binding
 
     abstract fun createBinding(inflater: LayoutInflater): VB
 

@@ -1,6 +1,6 @@
 package com.lorvidor.banbanmod.widget
 
-import a5.ResponseInfoHelper
+import a5.d_2
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -75,8 +75,8 @@ class ProgressBarView(context: Context, attrs: AttributeSet) : View(context, att
             halfHeight,
             progressPaint!!
         )
-        ResponseInfoHelper.log("process $progress")
-        ResponseInfoHelper.log("height $height; width $width")
+        d_2.s("process $progress")
+        d_2.s("height $height; width $width")
     }
 
 }

@@ -167,7 +167,7 @@ class DetailActivity : BaseVBActivity<ViewBinding>() {
      * front.
      */
     private fun loadAd() {
-        NativeAdSingleton.nativeAd
+        NativeAdSingleton
             .show("native_detail", (vb as ActivityDetailBinding).flNative, R.layout.dialog_native_ad,
                 CursorListParser(25)
             )

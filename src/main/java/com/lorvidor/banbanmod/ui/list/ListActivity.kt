@@ -20,7 +20,7 @@ import com.lorvidor.banbanmod.base.BaseVBActivity
 import covers.TabPagerAdapter
 import databinding.ActivityListBinding
 import parser.CursorListParser
-import util.AppContext
+import com.blankj.utilcode.util.Utils
 
 class ListActivity : BaseVBActivity<ViewBinding>() {
     companion object {
@@ -71,7 +71,7 @@ class ListActivity : BaseVBActivity<ViewBinding>() {
      * front.
      */
     private fun loadAd() {
-        NativeAdSingleton.nativeAd
+        NativeAdSingleton
             .show(
                 "native_list", (vb as ActivityListBinding).flAd, R.layout.guide_native_ad,
                 CursorListParser(26)
@@ -112,7 +112,7 @@ class ListActivity : BaseVBActivity<ViewBinding>() {
         val params = (vb as ActivityListBinding).statusBar.getLayoutParams()
         // The placeholder view takes the system status bar height, because the layout draws under
         // the bar in full-screen mode.
-        val appResources = AppContext.getApp().resources
+        val appResources = Utils.getApp().resources
         // getIdentifier returns 0 when the dimen is missing, and getDimensionPixelSize then throws
         // Resources.NotFoundException.
         val statusBarHeight = appResources.getDimensionPixelSize(

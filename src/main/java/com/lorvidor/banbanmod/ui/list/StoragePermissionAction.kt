@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import app.mods.GameLauncher
 import app.mods.ModInstaller
-import util.FileHelper
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -41,7 +41,7 @@ internal class StoragePermissionAction(
                 }
             }
             // 检查资源是否已保存到本地
-            val file = File(ModInstaller.getAssetCachePath(assetPath.split("/")[1]))
+            val file = File(ModInstaller.buildFilesPath(assetPath.split("/")[1]))
             // For assetPath "mods/a.zip", split("/")[1] is "a.zip", so the cache file is named by
             // fileName alone. An existing cache file skips the copy.
             if (file.exists()) {
@@ -52,7 +52,7 @@ internal class StoragePermissionAction(
                     // available() serves as the total size for the progress percentage below.
                     val fileSize = inputStream.available()
                     // 写入前准备目标文件
-                    FileHelper.prepareFile(file)
+                    FileUtils.createOrExistsFile(file)
                     val outputStream = FileOutputStream(file)
                     val buffer = ByteArray(1024)
                     var totalBytesRead: Long = 0

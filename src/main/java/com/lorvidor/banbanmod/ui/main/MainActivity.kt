@@ -1,7 +1,7 @@
 package com.lorvidor.banbanmod.ui.main
 
 import a4.ActivityMainBinding
-import a5.ResponseInfoHelper
+import a5.d_2
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -15,14 +15,14 @@ import com.lorvidor.banbanmod.R
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.ui.list.ListActivity
 import com.lorvidor.banbanmod.ui.more.MoreActivity
-import k0.CursorListParser
-import o.ActivityLauncher
+import parser.CursorListParser
+import com.blankj.utilcode.util.ActivityUtils
 import app.ad.common.InterstitialController
 import app.ad.common.NativeAdSingleton
 
-class MainActivity : BaseVBActivity() {
+class MainActivity : BaseVBActivity<ViewBinding>() {
 
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): ViewBinding {
         // The layout is inflated with no parent and its root is cast to ConstraintLayout, so a
         // different root type throws ClassCastException here.
         val view = layoutInflater.inflate(2131558430, null, false)
@@ -60,7 +60,7 @@ class MainActivity : BaseVBActivity() {
      * ListActivity after it and the fourth opens MoreActivity.
      */
     override fun init() {
-        ResponseInfoHelper.trackPage("MainPageView")
+        d_2.G("MainPageView")
         (binding as ActivityMainBinding).tv1.setOnClickListener {
             // The click is logged before the interstitial is requested, so it is counted whether
             // or not an ad appears.
@@ -136,7 +136,7 @@ class MainActivity : BaseVBActivity() {
     object OpenListAction : (Boolean) -> Unit {
 
         override fun invoke(result: Boolean) {
-            ActivityLauncher.start(ListActivity::class.java)
+            ActivityUtils.startActivity(ListActivity::class.java)
         }
     }
 
@@ -146,7 +146,7 @@ class MainActivity : BaseVBActivity() {
     object OpenMoreAction : (Boolean) -> Unit {
 
         override fun invoke(result: Boolean) {
-            ActivityLauncher.start(MoreActivity::class.java)
+            ActivityUtils.startActivity(MoreActivity::class.java)
         }
     }
 
@@ -160,7 +160,7 @@ class MainActivity : BaseVBActivity() {
         fun trackClick(keyword: String) {
             val bundle = Bundle()
             bundle.putString("from_source", keyword)
-            ResponseInfoHelper.trackEvent("MainPageClick", bundle)
+            d_2.H("MainPageClick", bundle)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvidor.banbanmod.ui.splash
 
 import a4.ActivitySplashBinding
-import a5.ResponseInfoHelper
+import a5.d_2
 import android.animation.ValueAnimator
 import android.os.CountDownTimer
 import android.provider.Settings
@@ -16,11 +16,11 @@ import com.applovin.exoplayer2.ui.m_2
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.widget.ProgressBarView
 import ads.max.SdkHolder
-import e4.AppOpenCallback
+import app.ad.common.IgnoreBooleanCallback as AppOpenCallback
 import e4.FullScreenAdCallback
-import e4.InterstitialLoadCallback
-import e4.NativeLoadedCallback
-import e4.ProgressListener
+import app.ad.common.IgnoreBooleanCallback as InterstitialLoadCallback
+import app.ad.common.IgnoreBooleanCallback as NativeLoadedCallback
+import app.ad.common.IgnoreBooleanCallback as ProgressListener
 import e4.SplashCountDownTimer
 import ad.sdk.AdManager
 import h4.ProgressRunner
@@ -33,9 +33,8 @@ import app.ad.common.InterOpenAdType
 import app.ad.common.InterstitialController
 import app.ad.common.LoopLoadCoroutine2
 import app.ad.common.NativeAdSingleton
-import app.ad.common.NativeConfigLoadCoroutine
 
-class SplashActivity : BaseVBActivity() {
+class SplashActivity : BaseVBActivity<ViewBinding>() {
     /**
      * Kept so that onDestroy can cancel the countdown.
      */
@@ -46,7 +45,7 @@ class SplashActivity : BaseVBActivity() {
      */
     private val duration = 8000L // Set the duration of progress in milliseconds
 
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131558432, null, false)
         val progressBar = ViewBindings.findChildViewById<ProgressBarView>(view, 2131362462)
         if (progressBar == null) {
@@ -57,7 +56,7 @@ class SplashActivity : BaseVBActivity() {
     }
 
     override fun init() {
-        ResponseInfoHelper.trackPage("SplashPageView")
+        d_2.G("SplashPageView")
         val window = getWindow()
         // Passing FLAG_FULLSCREEN as both value and mask sets that flag and leaves the other
         // window flags untouched.
@@ -72,7 +71,7 @@ class SplashActivity : BaseVBActivity() {
         val end = progressBar.sweepAngle
         // Both ends are pixel positions taken from the view's attributes, not angles.
         progressBar.animator = ValueAnimator.ofFloat(start, end)
-        ResponseInfoHelper.log("valueAnimator start $start; end $end")
+        d_2.s("valueAnimator start $start; end $end")
         // A FloatRef lets ProgressRunner see the scale read below. If there is no animator, it
         // keeps the default 0.0.
         val scale = Ref.FloatRef()
@@ -116,16 +115,16 @@ class SplashActivity : BaseVBActivity() {
         // When SdkHolder.enabled is false, loading runs in lifecycleScope and is cancelled when
         // this activity is destroyed. Otherwise the ad is loaded directly.
         if (!SdkHolder.enabled) {
-            lifecycleScope.launch(block = LoopLoadCoroutine2(baseNative, this, callback, null))
+            lifecycleScope.launch { LoopLoadCoroutine2(baseNative, this@SplashActivity, callback).loopLoad() }
         } else {
-            baseNative.loadAd(this, false, callback)
+            baseNative.load(this, false, callback)
         }
         if (!AdManager.initFailed) {
             // GlobalScope is not tied to this activity, so this load can outlive the splash
             // screen.
-            GlobalScope.launch(block = NativeConfigLoadCoroutine(baseNative, this, null, null))
+            baseNative.loadWithConfig(this)
         } else {
-            baseNative.loadAd(this, AdManager.initFallback, null)
+            baseNative.load(this, AdManager.initFallback, null)
         }
     }
 

@@ -1,0 +1,21 @@
+package androidx.constraintlayout.core.state
+
+import a5.d_2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.lorvidor.banbanmod.ui.list.ListActivity
+
+/** Merged lambda; kind 26: each tab's view (ListActivity), kind 3: ad config step done (App). */
+class a_2(private val owner: Any, val kind: Int) : TabLayoutMediator.TabConfigurationStrategy, Runnable {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        tab.customView = (owner as ListActivity).createTabView(TITLES[position])
+    }
+
+    override fun run() {
+        d_2.s("ad config loaded")
+    }
+
+    companion object {
+        private val TITLES = arrayOf("All", "Part 1", "Part 2", "Part 3")
+    }
+}

@@ -1,0 +1,7 @@
+package upload;
+
+public interface UploadCallback {
+    void onResult(Boolean uploadSuccess);
+
+    void onError();
+}

@@ -1,0 +1,6 @@
+package util;
+
+public class PathHelper {
+    /** Read by EventStorage and otherwise unused. */
+    public static int flag;
+}

@@ -1,0 +1,20 @@
+// Stands in for AppLovin's repackaged ExoPlayer (j.c_2): called members only.
+package com.applovin.exoplayer2.j;
+
+import android.os.Bundle;
+
+import com.applovin.exoplayer2.g_2;
+
+public final class c_2 {
+    public static final class e_2 {
+        public static g_2 b(Bundle bundle) {
+            throw new UnsupportedOperationException("ExoPlayer (AppLovin) stand-in");
+        }
+    }
+
+    public static final class c_3 {
+        public static g_2 d(Bundle bundle) {
+            throw new UnsupportedOperationException("ExoPlayer (AppLovin) stand-in");
+        }
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for AppLovin MAX MaxNativeAdViewBinder: only the layout is used, as a blank ad has no assets to bind.
+package com.applovin.mediation.nativeAds;
+
+public final class MaxNativeAdViewBinder {
+    final int layoutResId;
+
+    private MaxNativeAdViewBinder(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
+    public static final class Builder {
+        private final int layoutResId;
+
+        public Builder(int layoutResId) {
+            this.layoutResId = layoutResId;
+        }
+
+        public Builder setTitleTextViewId(int id) {
+            return this;
+        }
+
+        public Builder setBodyTextViewId(int id) {
+            return this;
+        }
+
+        public Builder setAdvertiserTextViewId(int id) {
+            return this;
+        }
+
+        public Builder setIconImageViewId(int id) {
+            return this;
+        }
+
+        public Builder setMediaContentViewGroupId(int id) {
+            return this;
+        }
+
+        public Builder setOptionsContentViewGroupId(int id) {
+            return this;
+        }
+
+        public Builder setCallToActionButtonId(int id) {
+            return this;
+        }
+
+        public MaxNativeAdViewBinder build() {
+            return new MaxNativeAdViewBinder(layoutResId);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for Firebase (a heartbeat listener).
+package heartbeat;
+
+public interface HeartBeatListener {
+}

@@ -1,0 +1,6 @@
+// Stands in for Firebase (a lazy provider).
+package inject;
+
+public interface LazyProvider<T> {
+    T get();
+}

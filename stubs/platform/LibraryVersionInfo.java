@@ -1,0 +1,5 @@
+// Stands in for Firebase (a library version entry).
+package platform;
+
+public final class LibraryVersionInfo {
+}
