@@ -1,6 +1,7 @@
 package analytics;
 
 import com.event.sdk.model.AppEvent;
+import com.event.sdk.model.SessionInfo;
 import com.event.sdk.model.enums.FlushReason;
 
 import java.util.Collections;
@@ -26,16 +27,18 @@ public final class AppEventTask implements Runnable {
         switch (mode) {
             case 0 -> {
                 collector.pendingEvents.addEvent(event);
-                if (collector.sessionId == null) {
-                    // Throws if SessionManager holds no session yet.
-                    collector.sessionId = SessionManager.getInstance().sessionInfo.getSessionId();
+                // No session before the first resume and after a session ends: the id checks are skipped.
+                SessionInfo session = SessionManager.getInstance().sessionInfo;
+                if (collector.sessionId == null && session != null) {
+                    collector.sessionId = session.getSessionId();
                 }
 
                 // Checks run in order: more than 100 events flushes first, then a session change.
                 // Otherwise a 15-second timer is armed, but only if none is pending.
                 if (collector.pendingEvents.getEventCount() > 100) {
                     collector.flush(FlushReason.EVENT_THRESHOLD);
-                } else if (collector.sessionId != null && collector.sessionId != SessionManager.getInstance().sessionInfo.getSessionId()) {
+                } else if (collector.sessionId != null && session != null && collector.sessionId != session.getSessionId()) {
+                    collector.sessionId = session.getSessionId();
                     collector.flush(FlushReason.SESSION_CHANGE);
                 } else if (collector.flushFuture == null) {
                     collector.flushFuture = collector.executor.schedule(

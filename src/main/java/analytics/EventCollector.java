@@ -63,7 +63,11 @@ public final class EventCollector {
     public void flush(FlushReason reason) {
         List<AppEvent> appEvents1 = EventStorage.getInstance().loadEventsFromDisk();
         pendingEvents.addEvent(appEvents1);
-        sendEvents(reason, pendingEvents.getEvents());
+        List<AppEvent> appEvents = pendingEvents.getEvents();
+        // The queue is reset before upload. The list stays with the result handler, which re-saves
+        // it on failure.
+        pendingEvents = new AppEventCollection();
+        sendEvents(reason, appEvents);
     }
 
     public void sendEvents(FlushReason reason, List<AppEvent> appEvents) {
@@ -74,9 +78,6 @@ public final class EventCollector {
                         reason
                 )
         );
-        // The queue is reset before upload. The list passed in stays with the result handler,
-        // which re-saves it on failure.
-        pendingEvents = new AppEventCollection();
         EventAction action = EventHelper.action;
         // With no EventHelper.action set, the built-in uploader is used.
         if (action == null) {

@@ -5,16 +5,17 @@ import ads.AdMobAppOpen
 import ads.InterstitialAdWrapper
 import ads.max.InterstitialAd2
 import android.app.Activity
+import com.lorvidor.banbanmod.R
 
 /**
  * Full-screen unit: format 3 is an AdMob app-open ad, others interstitials (mediation 2 = MAX,
- * else AdMob). No loading layout exists, so the dialog is shown without content (layout 0).
+ * else AdMob); each shows its loading dialog with [R.layout.dialog_ad_loading].
  */
 class InterstitialAdLoader(unitId: String) : CandidateLoader<AdAdapter>(unitId, { adId, format, mediation ->
     when {
-        format == 3 -> AdMobAppOpen(adId, 0, format)
-        mediation == 2 -> InterstitialAd2(adId, 0, format)
-        else -> InterstitialAdWrapper(adId, 0, format)
+        format == 3 -> AdMobAppOpen(adId, R.layout.dialog_ad_loading, format)
+        mediation == 2 -> InterstitialAd2(adId, R.layout.dialog_ad_loading, format)
+        else -> InterstitialAdWrapper(adId, R.layout.dialog_ad_loading, format)
     }
 }) {
     fun loadAds(activity: Activity, callback: AdAdapter.LoadCallback?) =
