@@ -14,6 +14,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import analytics.EventAction
+import app.picker.AppPickerAdapter
 import analytics.EventCollector
 import com.event.sdk.model.AppEvent
 import com.event.sdk.utils.EventHelper
@@ -146,10 +147,11 @@ class ScreensTest {
         clickItem(apps, 2)
         val store = nextIntent()
         assertEquals(Intent.ACTION_VIEW, store.action)
-        assertEquals("market://details?id=com.suratno.melmodmelsave.melonmodbanban", store.dataString)
+        val packages = (apps.adapter as AppPickerAdapter).packageNames
+        assertEquals("market://details?id=${packages[2]}", store.dataString)
         // No store app: the web page instead.
         shadowOf(Screens.app).checkActivities(true)
-        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.modsformelon"))
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${packages[0]}"))
         shadowOf(Screens.app.packageManager).addResolveInfoForIntent(web, ResolveInfo().apply { activityInfo = ActivityInfo() })
         clickItem(apps, 0)
         assertEquals(web.dataString, nextIntent().dataString)
