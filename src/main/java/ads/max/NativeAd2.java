@@ -98,7 +98,6 @@ public final class NativeAd2 implements NativeAdapter {
             loader.render(adView, loadedAd);
             if (adView != null)
             {
-                adView.removeAllViews();
                 // A view that already has a parent cannot be added again, so the view is added and
                 // "adShow" logged only when it is unparented.
                 if (adView.getParent() == null)

@@ -62,15 +62,15 @@ internal object GameLauncher {
      * When neither package is found, opens the store and shows a toast instead of launching.
      */
     fun launchGame(context: DetailActivity) {
-        if (findInstalledGame(context).isBlank()) {
+        val game = findInstalledGame(context)
+        if (game.isBlank()) {
             openStorePage(context)
             Toast.makeText(context, R.string.melonal_is_not_detected, 1).show()
             return
         }
         try {
-            // Only this package name is launched, even when the other name was the one detected;
-            // with no launch intent it falls back to the store link.
-            val launchIntent = context.packageManager.getLaunchIntentForPackage("com.studio27.MelonPlayground")
+            // The detected package is launched; with no launch intent it falls back to the store link.
+            val launchIntent = context.packageManager.getLaunchIntentForPackage(game)
                 ?: Intent("android.intent.action.VIEW").apply {
                     data = Uri.parse("market://details?id=com.studio27.MelonPlayground")
                 }

@@ -40,12 +40,12 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-/** The test config: the four units the app uses; [inter] is the mediation of the "inter" unit (2 = MAX). */
-private fun config(inter: Int = 1, switches: String = "") = """{$switches"inter_imp_interval":2,"ad_units":{
+/** The test config: the four units the app uses; [inter] and [native] are the mediations of those units (2 = MAX). */
+private fun config(inter: Int = 1, switches: String = "", native: Int = 1) = """{$switches"inter_imp_interval":2,"ad_units":{
  "inter":{"strategy":1,"ads":[{"adId":"inter-1","format":4,"mediation":$inter}]},
  "inter_open":{"strategy":1,"ads":[{"adId":"inter-open-1","format":4,"mediation":1}]},
  "admob_open":{"strategy":1,"ads":[{"adId":"open-1","format":3,"mediation":1}]},
- "native":{"strategy":1,"ads":[{"adId":"native-1","format":2,"mediation":1}]}}}"""
+ "native":{"strategy":1,"ads":[{"adId":"native-1","format":2,"mediation":$native}]}}}"""
 
 /** Applies [json], waits for the MAX init that App started, and collects what EventHelper uploads. */
 private class Ads(json: String) {
@@ -126,6 +126,17 @@ class AdLayerTest {
             ads.events("adShow").filter { it["ad_id"] != "native-1" }.map { it["ad_id"] to it["scene_alias"] }
         )
         assertTrue(ads.ids("adRevenue").containsAll(listOf("inter-open-1", "inter-1")))
+    }
+}
+
+/** Job 9 through MAX: Main's native ad renders its views into fl_ad. */
+@RunWith(RobolectricTestRunner::class)
+class MaxNativeAdTest {
+    @Test
+    fun maxNativeAdFillsFlAdWithItsViews() {
+        Ads(config(native = 2))
+        val flAd = Screens.launchToMain().findViewById<FrameLayout>(R.id.fl_ad)
+        for (id in listOf(R.id.title_text_view, R.id.body_text_view, R.id.cta_button)) assertNotNull(flAd.findViewById(id))
     }
 }
 

@@ -46,7 +46,8 @@ import java.util.zip.ZipInputStream
 class DetailInstallTest {
     private val game = "com.studio27.MelonPlayground"
     private val app get() = Screens.app
-    private val gameFiles get() = File(Environment.getExternalStorageDirectory(), "Android/data/$game/files")
+    private fun filesOf(pkg: String) = File(Environment.getExternalStorageDirectory(), "Android/data/$pkg/files")
+    private val gameFiles get() = filesOf(game)
     private val tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:Android/data/$game/files")
 
     @Before
@@ -60,7 +61,7 @@ class DetailInstallTest {
                 Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build())
     }
 
-    private fun installGame() {
+    private fun installGame(game: String = this.game) {
         val pm = shadowOf(app.packageManager)
         pm.installPackage(PackageInfo().apply { packageName = game; applicationInfo = ApplicationInfo().apply { packageName = game } })
         val main = ComponentName(game, "$game.Main")
@@ -93,13 +94,14 @@ class DetailInstallTest {
         generateSequence { z.nextEntry }.first { it.name == name }; z.readBytes()
     }
     private fun toasted(id: Int) = ShadowToast.showedToast(app.getString(id))
-    private fun gameStarted(started: List<Intent>) = started.any { it.component?.packageName == game }
+    private fun gameStarted(started: List<Intent>, pkg: String = game) = started.any { it.component?.packageName == pkg }
 
     @Test
     fun coverOpensDetailWithItsImageAndBackFinishes() {
         val detail = detailFromList(0)
         val shown = (detail.findViewById<ImageView>(R.id.iv_image).drawable as BitmapDrawable).bitmap
         assertTrue(shown.sameAs(BitmapFactory.decodeStream(app.assets.open("mods/banban_1.webp"))))
+        assertTrue(Screens.visibleTexts(detail.window.decorView).containsAll(listOf("Back", "Download")))
         detail.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(detail.isFinishing)
     }
@@ -148,15 +150,16 @@ class DetailInstallTest {
     }
 
     @Test
-    fun belowApi29CopiesIntoGameModsFolder() {
-        installGame()
+    fun belowApi29CopiesIntoTheFoundGameModsFolderAndStartsIt() {
+        val other = "com.TwentySeven.MelonPlayground" // the second package that findInstalledGame accepts
+        installGame(other)
         val detail = detail("banban_2.webp")
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         val started = try { download(detail) } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
-        assertArrayEquals(asset("banban_2.melmod"), File(gameFiles, "Mods/banban_2.melmod").readBytes())
-        assertTrue(gameStarted(started))
+        assertArrayEquals(asset("banban_2.melmod"), File(filesOf(other), "Mods/banban_2.melmod").readBytes())
+        assertTrue(gameStarted(started, other))
     }
 }

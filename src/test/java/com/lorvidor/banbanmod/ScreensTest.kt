@@ -141,6 +141,7 @@ class ScreensTest {
         click(Screens.launchToMain(), R.id.tv_4)
         val more = Screens.next()
         assertTrue(more is MoreActivity)
+        assertTrue("Back" in Screens.visibleTexts(more.window.decorView))
         val apps = more.findViewById<RecyclerView>(R.id.rv_list)
         Screens.idle(1)
         assertEquals(4, apps.adapter!!.itemCount)
