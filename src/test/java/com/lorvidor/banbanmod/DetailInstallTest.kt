@@ -153,7 +153,7 @@ class DetailInstallTest {
     fun belowApi29CopiesIntoTheFoundGameModsFolderAndStartsIt() {
         val other = "com.TwentySeven.MelonPlayground" // the second package that findInstalledGame accepts
         installGame(other)
-        val detail = detail("banban_2.webp")
+        val detail = detailFromList(1)
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         val started = try { download(detail) } finally {
