@@ -40,16 +40,17 @@ public final class AdMobAppOpen implements AdAdapter {
 
     @Override
     public final void load(Activity activity, CloseCallback callback){
-        loadCallback = callback;
         final String adId = adUnitId;
         // A load is refused when the limiter blocks this unit or a load is still pending; the
-        // caller gets notifyResult(false) at once and no load event is logged.
+        // caller gets notifyResult(false) at once, no load event is logged and a pending load
+        // keeps its caller.
         if (!AdDisplayLimiter.canShowAd(adId) || loadInProgress.get()){
-            if (loadCallback != null){
-                ((CloseCallback) loadCallback).notifyResult(false);
+            if (callback != null){
+                callback.notifyResult(false);
             }
             return;
         }
+        loadCallback = callback;
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = null;
         builder.errMsg = null;

@@ -11,7 +11,7 @@ import adinfo.AdValueInfo;
 import app.ad.common.CloseCallback;
 
 /**
- * Load result for AppOpenAdWrapper. It clears the in-progress flag on both outcomes, stores or
+ * Load result for AdMobAppOpen. It clears the in-progress flag on both outcomes, stores or
  * drops the ad, and reports the result to the owner's load callback.
  */
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {

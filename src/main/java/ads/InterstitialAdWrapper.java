@@ -45,15 +45,15 @@ public final class InterstitialAdWrapper implements AdAdapter {
 
     @Override
     public final void load(Activity context, CloseCallback loadCallback) {
-        this.loadCallback = loadCallback;
-
-        // A refused or overlapping load reports false at once and sends no request.
+        // A refused or overlapping load reports false at once and sends no request; a running
+        // load keeps its caller.
         if (!AdDisplayLimiter.canShowAd(adUnitId) || loading.get()) {
-            if (this.loadCallback != null) {
-                ((CloseCallback) this.loadCallback).notifyResult(false);
+            if (loadCallback != null) {
+                loadCallback.notifyResult(false);
             }
             return;
         }
+        this.loadCallback = loadCallback;
 
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = null;

@@ -37,6 +37,7 @@ public final class NativeAdWrapper implements NativeAdapter {
     public final String adUnitId;
     public final int adType;
     public AdLoader adLoader;
+    public NativeLoadedListener loadedListener;
     public String placementId;
     public int layoutRes;
     public NativeShowCallback showCallback;
@@ -185,16 +186,15 @@ public final class NativeAdWrapper implements NativeAdapter {
 
     @Override
     public final void load(Context context, CloseCallback loadCallback) {
-        this.loadCallback = loadCallback;
-
         // The request is refused when the limiter denies the unit, SdkHolder.sdk is null, or a
-        // load is already running.
+        // load is already running. A refused caller hears false; a running load keeps its caller.
         if (!AdDisplayLimiter.canShowAd(adUnitId) || SdkHolder.sdk == null || loading.get()) {
-            if (this.loadCallback != null) {
-                ((CloseCallback) this.loadCallback).notifyResult(false);
+            if (loadCallback != null) {
+                loadCallback.notifyResult(false);
             }
             return;
         }
+        this.loadCallback = loadCallback;
 
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = null;
@@ -210,17 +210,19 @@ public final class NativeAdWrapper implements NativeAdapter {
         // Reset so getRevenue() never reports the previous ad's value.
         revenue = 0;
 
-        // The loader is built once and then reused. Its listeners keep the first loadRequestTime,
-        // so later fill events measure from that first load.
+        // The loader is built once and then reused. Its fill listener takes each load's
+        // loadRequestTime, so every fill event measures from its own load.
         if (adLoader == null) {
+            loadedListener = new NativeLoadedListener(this, loadRequestTime);
             adLoader = new AdLoader.Builder(context, adUnitId)
-                    .forNativeAd(new NativeLoadedListener(this, loadRequestTime))
+                    .forNativeAd(loadedListener)
                     .withAdListener(new NativeAdListener(this))
                     // Methods in the NativeAdOptions.Builder class can be
                     // used here to specify individual options settings.
                     .withNativeAdOptions(new NativeAdOptions.Builder().build())
                     .build();
         }
+        loadedListener.startTime = loadRequestTime;
 
         // Set before the request is sent, so a listener's reset always comes after it.
         loading.set(true);

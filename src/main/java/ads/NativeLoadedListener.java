@@ -16,7 +16,7 @@ import app.ad.common.CloseCallback;
 public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final NativeAdWrapper owner;
-    public final long startTime;
+    public long startTime;
 
     public NativeLoadedListener(NativeAdWrapper owner, long startTime) {
         this.owner = owner;

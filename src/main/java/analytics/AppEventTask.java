@@ -37,7 +37,7 @@ public final class AppEventTask implements Runnable {
                 // Otherwise a 15-second timer is armed, but only if none is pending.
                 if (collector.pendingEvents.getEventCount() > 100) {
                     collector.flush(FlushReason.EVENT_THRESHOLD);
-                } else if (collector.sessionId != null && session != null && collector.sessionId != session.getSessionId()) {
+                } else if (collector.sessionId != null && session != null && !collector.sessionId.equals(session.getSessionId())) {
                     collector.sessionId = session.getSessionId();
                     collector.flush(FlushReason.SESSION_CHANGE);
                 } else if (collector.flushFuture == null) {

@@ -54,13 +54,13 @@ class CoverListFragment : BaseVBFragment<FragmentCoverListBinding>() {
                 covers.add(file)
             }
         }
-        // Page slices depend on this order. With 10 covers, 10 / 3 = 3, so page 2 gets indexes 3
-        // to 5, and index 9 falls in no page.
+        // Page slices depend on this order. With 10 covers, page 2 gets indexes 3 to 5 and page 3
+        // indexes 6 to 9, so every cover falls in a page.
         if (covers.size > 1) covers.sort()
 
         // A non-zero page shows the matching third of the sorted covers
         adapter.setList(
-            if (page != 0) covers.subList(covers.size / 3 * (page - 1), covers.size / 3 * page)
+            if (page != 0) covers.subList(covers.size * (page - 1) / 3, covers.size * page / 3)
             else covers)
         // position counts within adapter.data, the slice shown, not the full cover list.
         adapter.setOnItemClickListener { _, _, position -> CoverClickLambda(this, position).invoke(true) }

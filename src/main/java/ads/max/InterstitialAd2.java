@@ -20,8 +20,8 @@ import adapter.AdAdapter;
 import network.AdNetworkInfo;
 
 /**
- * Interstitial adapter over one MaxInterstitialAd per ad unit. The same MAX object and listeners
- * are reused across every load.
+ * Interstitial adapter over one MaxInterstitialAd per ad unit. The same MAX object is reused
+ * across every load; each load binds a new listener.
  */
 public final class InterstitialAd2 implements AdAdapter
 {
@@ -65,14 +65,15 @@ public final class InterstitialAd2 implements AdAdapter
         sendEvent("adLoad", ab);
         revenue = 0;
         final long loadStartTime = System.currentTimeMillis();
-        // Listeners are bound only here, with this first activity and start time. Later loads
-        // reuse them.
+        // The ad object is built with the first activity. Each load binds a new listener with its
+        // own start time and activity, so the fill's load time and the reload after a close
+        // follow this load.
         if (ad == null)
         {
             ad = new MaxInterstitialAd(adUnitId, SdkHolder.sdk, activity);
-            ad.setListener(new InterstitialAdListener(this, loadStartTime, activity));
             ad.setRevenueListener(new InterstitialRevenueListener(this));
         }
+        ad.setListener(new InterstitialAdListener(this, loadStartTime, activity));
         ad.loadAd();
     }
 

@@ -21,8 +21,7 @@ public final class InterstitialAdListener implements MaxAdListener
 {
     public final InterstitialAd2 owner;
     /**
-     * Set only once, because InterstitialAd2 creates this listener on its first load; every later
-     * fill measures its load time from that first start.
+     * The start of the load that bound this listener; InterstitialAd2 binds a new one each load.
      */
     public final long loadStartTime;
     public final Activity activity;

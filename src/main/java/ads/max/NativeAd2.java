@@ -33,6 +33,10 @@ public final class NativeAd2 implements NativeAdapter {
     public final int sourceType;
     public MaxNativeAdLoader loader;
     public MaxAd loadedAd;
+    /**
+     * The ad last rendered, kept until the next rendered ad replaces it.
+     */
+    public MaxAd shownAd;
     public NativeAdapter.NativeLoadCallback loadCallback;
     public MaxNativeAdView adView;
     /**
@@ -75,9 +79,10 @@ public final class NativeAd2 implements NativeAdapter {
         if (this.container == adContainer) {
             NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;
         }
-        // With no loaded ad, nothing is rendered, but the code below still reports true and starts
-        // a load.
-        if (this.loadedAd != null && loader != null)
+        // With no loaded ad, nothing is rendered, so the code below reports false and starts a
+        // load.
+        boolean rendered = this.loadedAd != null && loader != null;
+        if (rendered)
         {
             // The ad is loaded. Populate the ad view.
             MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(this.layoutResId)
@@ -135,9 +140,12 @@ public final class NativeAd2 implements NativeAdapter {
             AdDisplayLimiter.recordShow(adUnitId);
             // The container is recorded only once an ad has been rendered into it.
             this.container = adContainer;
+            // The ad shown before is released now that this one takes its place.
+            if (shownAd != null) loader.destroy(shownAd);
+            shownAd = loadedAd;
         }
         NativeAdapter.NativeShowCallback showCallback = this.showCallback;
-        if (showCallback != null) showCallback.onShowResult(true);
+        if (showCallback != null) showCallback.onShowResult(rendered);
         // Each loaded ad is shown at most once. It is dropped here and a fresh load starts with no
         // callback.
         loadedAd = null;
@@ -147,14 +155,15 @@ public final class NativeAd2 implements NativeAdapter {
     @Override
     public final void load(Context context, final CloseCallback closeCallback)
     {
-        loadCallback = closeCallback;
         if (!AdDisplayLimiter.canShowAd(adUnitId) || SdkHolder.sdk == null) {
-            if (loadCallback != null) ((CloseCallback) loadCallback).notifyResult(false); return;
+            if (closeCallback != null) closeCallback.notifyResult(false); return;
         }
-        // A second load while one is in flight reports false and logs no "adLoad".
+        // A second load while one is in flight reports false and logs no "adLoad"; the load in
+        // flight keeps its caller.
         if (this.loading.get()) {
-            if (loadCallback != null) ((CloseCallback) loadCallback).notifyResult(false); return;
+            if (closeCallback != null) closeCallback.notifyResult(false); return;
         }
+        loadCallback = closeCallback;
         AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
         ab.adSource = null;
         ab.scene = null;
@@ -168,9 +177,10 @@ public final class NativeAd2 implements NativeAdapter {
         if (loader == null)
         {
             loader = new MaxNativeAdLoader(adUnitId, SdkHolder.sdk, context);
-            loader.setNativeAdListener(new NativeAdListener(this, loadStartTime));
             loader.setRevenueListener(new NativeRevenueListener(this));
         }
+        // A new listener each load, so the fill's load time counts from this load.
+        loader.setNativeAdListener(new NativeAdListener(this, loadStartTime));
         loading.set(true);
         // The last created ad view is passed along. It is null before the first successful show.
         loader.loadAd(adView);

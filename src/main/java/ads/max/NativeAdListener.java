@@ -83,8 +83,8 @@ public final class NativeAdListener extends MaxNativeAdListener
         owner.sendEvent("adFill", ab);
         if (owner.loader != null)
         {
-            // The previously held ad goes to the loader's destroy before it is replaced, so only
-            // the newest fill is kept.
+            // A held ad that was never shown goes to the loader's destroy before it is replaced,
+            // so only the newest fill is kept.
             owner.loader.destroy(owner.loadedAd);
         }
         owner.loadedAd = ad;

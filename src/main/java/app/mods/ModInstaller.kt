@@ -204,8 +204,9 @@ internal object ModInstaller {
             for (file in fileList) {
                 val gamePackage = GameLauncher.findInstalledGame(context)
                 val basePath = if (gamePackage.isBlank()) "" else "${Environment.getExternalStorageDirectory().absolutePath}/Android/data/$gamePackage/files"
-                // Every file goes into Mods, for example "Mods/car.melmod".
-                val destinationDir = File(basePath, "Mods/${file.name}")
+                // As through the document tree, saves go into Saves and the rest into Mods, for
+                // example "Mods/car.melmod".
+                val destinationDir = File(basePath, (if (file.name.endsWith("melsave")) "Saves/" else "Mods/") + file.name)
 
                 // An existing destination counts as success without copying.
                 if (destinationDir.exists()) {
@@ -276,21 +277,19 @@ internal object ModInstaller {
 
             val contentResolver = context.contentResolver
             // Only names with exactly one dot get a MIME lookup. Example: "car.melmod" looks up
-            // "melmod", while "my.car.melmod" gets null and uses the URL-derived extension
-            // instead.
+            // "melmod", while "my.car.melmod" gets null; an unknown type is created as
+            // application/octet-stream.
             val mimeTypeFromExtension = if (fileExtensions.size == 2) {
                 mimeTypeMap.getMimeTypeFromExtension(fileExtensions[1])
             } else {
                 null
             }
 
-            val sourceUri = targetDir.createFile(mimeTypeFromExtension ?: MimeTypeMap.getFileExtensionFromUrl(sourceFile.absolutePath), sourceFile.name)!!
+            val sourceUri = targetDir.createFile(mimeTypeFromExtension ?: "application/octet-stream", sourceFile.name)!!
             val outputStream = contentResolver.openOutputStream(sourceUri.uri)!!
 
-            // The whole file is read into memory before writing.
-            val inputBytes = sourceFile.readBytes()
-            outputStream.write(inputBytes)
-            outputStream.close()
+            // The whole file is read into memory before writing; the stream is closed either way.
+            outputStream.use { it.write(sourceFile.readBytes()) }
 
             callback(true)
         } catch (e: Exception) {

@@ -27,24 +27,25 @@ abstract class BaseInterstitial {
     private val loopTimeoutMs = 30000L
 
     /**
-     * Starts one load at once, then polls in the background and reloads once AdManager.initFailed
-     * turns true, with initFallback as restoreState.
+     * Starts one load once the SDK is ready, then polls and reloads once AdManager.initFailed
+     * turns true, with initFallback as restoreState. Both waits run in the activity's lifecycle
+     * scope, so destroying the activity ends them.
      */
     fun load(activity: ComponentActivity, onLoaded: (Boolean) -> Unit) {
         val start = System.currentTimeMillis()
-        // Wait for the SDK to initialize, giving up after loopTimeoutMs
-        kotlinx.coroutines.GlobalScope.launch {
+        // Wait for the SDK to initialize, giving up after loopTimeoutMs, then load
+        activity.lifecycleScope.launch {
             while (!SdkHolder.enabled) {
                 val elapsed = System.currentTimeMillis() - start
                 if (elapsed >= loopTimeoutMs) break
                 kotlinx.coroutines.delay(loopDelayMs)
             }
+            load(activity, false, onLoaded)
         }
-        load(activity, false, onLoaded)
         // Reload once the ad manager flag is set
-        kotlinx.coroutines.GlobalScope.launch {
+        activity.lifecycleScope.launch {
             // No timeout here: if initFailed never becomes true, this loop keeps polling every
-            // loopDelayMs.
+            // loopDelayMs until the activity is destroyed.
             while (true) {
                 val failed = AdManager.initFailed
                 if (failed) break

@@ -18,7 +18,6 @@ import adapter.NativeAdapter
 import network.AdNetworkInfo
 import parser.CursorListParser
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,9 +46,9 @@ abstract class BaseNative {
 
     // Polls every second until the ad manager flag is set, then reloads
     fun loadWithConfig(activity: ComponentActivity) {
-        // Each check schedules a new coroutine one second later, so the wait has no upper bound
-        // and holds the activity until it ends.
-        GlobalScope.launch {
+        // Each check schedules a new coroutine one second later in the activity's lifecycle
+        // scope, so destroying the activity ends the wait.
+        activity.lifecycleScope.launch {
             delay(1000L)
             val failed = AdManager.initFailed
             if (failed) {
@@ -85,8 +84,9 @@ abstract class BaseNative {
 
         val loader = loadedAd
         if (loader == null) {
-            // With no current activity this returns without ever invoking callback.
-            val activeActivity = ActivityState.currentActivity?.get() ?: return
+            // With no current activity nothing loads, but the container is still hidden and the
+            // callback told.
+            val activeActivity = ActivityState.currentActivity?.get()
             if (activeActivity is ComponentActivity) {
                 val noOpCallback = NoOpBoolCallback.INSTANCE
                 // Waits for the SDK without a timeout; the activity's scope ends the wait if it is

@@ -47,10 +47,11 @@ public class ReferrerHelper {
                             if(installReferrer!=null && !installReferrer.isEmpty()){
                                 ParamsHelper.setReferrer(installReferrer);
                             }
-                            // Close the connection and release the bound service
-                            referrerClient.endConnection();
                         }catch (Exception e){
                             e.printStackTrace();
+                        }finally {
+                            // Close the connection and release the bound service
+                            referrerClient.endConnection();
                         }
                         break;
                 }

@@ -48,39 +48,43 @@ internal class StoragePermissionAction(
                 onSaved(file.absolutePath)
             } else {
                 try {
-                    val inputStream = activity.assets.open(assetPath)
-                    // available() serves as the total size for the progress percentage below.
-                    val fileSize = inputStream.available()
-                    // 写入前准备目标文件
-                    FileUtils.createOrExistsFile(file)
-                    val outputStream = FileOutputStream(file)
-                    val buffer = ByteArray(1024)
-                    var totalBytesRead: Long = 0
-                    while (true) {
-                        val bytesRead = inputStream.read(buffer)
-                        if (bytesRead == -1) {
-                            break
-                        }
-                        outputStream.write(buffer, 0, bytesRead)
-                        totalBytesRead += bytesRead
-                        // Example: 512000 of 1024000 bytes gives 50; onSaved runs when the figure
-                        // reaches 100.
-                        val progress = (totalBytesRead * 1.0f / fileSize * 100).toInt()
-                        // 同步保存完成
-                        if (progress == 100) {
-                            if (file.exists()) {
-                                onSaved(file.absolutePath)
-                            } else {
-                                onSaved("")
+                    // Both streams are closed on every path, an IO error included.
+                    activity.assets.open(assetPath).use { inputStream ->
+                        // available() serves as the total size for the progress percentage below.
+                        val fileSize = inputStream.available()
+                        // 写入前准备目标文件
+                        FileUtils.createOrExistsFile(file)
+                        FileOutputStream(file).use { outputStream ->
+                            val buffer = ByteArray(1024)
+                            var totalBytesRead: Long = 0
+                            while (true) {
+                                val bytesRead = inputStream.read(buffer)
+                                if (bytesRead == -1) {
+                                    break
+                                }
+                                outputStream.write(buffer, 0, bytesRead)
+                                totalBytesRead += bytesRead
+                                // Example: 512000 of 1024000 bytes gives 50; onSaved runs when the figure
+                                // reaches 100.
+                                val progress = (totalBytesRead * 1.0f / fileSize * 100).toInt()
+                                // 同步保存完成
+                                if (progress == 100) {
+                                    if (file.exists()) {
+                                        onSaved(file.absolutePath)
+                                    } else {
+                                        onSaved("")
+                                    }
+                                }
                             }
+                            outputStream.flush()
                         }
                     }
-                    outputStream.flush()
-                    inputStream.close()
-                    outputStream.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    // Any IO failure reports an empty path, which shows the Save failed toast.
+                    // A partial copy is removed, so the next attempt copies again instead of
+                    // taking it as saved. Any IO failure reports an empty path, which shows the
+                    // Save failed toast.
+                    file.delete()
                     onSaved("")
                 }
             }

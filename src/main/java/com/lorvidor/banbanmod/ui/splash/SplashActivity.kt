@@ -120,7 +120,7 @@ class SplashActivity : BaseVBActivity<ViewBinding>() {
             baseNative.load(this, false, callback)
         }
         if (!AdManager.initFailed) {
-            // GlobalScope is not tied to this activity, so this load can outlive the splash
+            // The wait runs in this activity's lifecycle scope, so it ends with the splash
             // screen.
             baseNative.loadWithConfig(this)
         } else {
