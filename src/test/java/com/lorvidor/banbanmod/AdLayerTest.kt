@@ -4,6 +4,15 @@ import ad.sdk.AdConfigStore
 import ad.sdk.AdDisplayLimiter
 import ads.ConfigLoader
 import ads.InterstitialAdWrapper
+import ads.AdMobAppOpen
+import ads.NativeAdWrapper
+import ads.TaggedCallback
+import ads.max.InterstitialAd2
+import ads.max.NativeAd2
+import app.ad.common.CloseCallback
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import parser.CursorListParser
 import ads.max.SdkHolder
 import analytics.EventAction
 import analytics.EventCollector
@@ -234,5 +243,67 @@ class AdRulesTest {
         assertEquals("b", loader.pickWinner(ready)?.adId) // 1: first ready in config order
         assertEquals("c", loader.pickBidWinner(ready)?.adId) // 2: highest fill revenue
         repeat(10) { assertTrue(AdCandidateUtil.pickAnyWinner(ready)?.adId in listOf("b", "c")) } // 3
+    }
+}
+
+/** The adapters' own rules under job 9: one load in flight, fill times, what a MAX native show reports and releases. */
+@RunWith(RobolectricTestRunner::class)
+class AdAdapterRulesTest {
+    private val app get() = Screens.app
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun aLoadInFlightKeepsItsCallerAndALoadRefusedMeanwhileHearsFalse() {
+        Ads(config())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val loads = listOf<(CloseCallback) -> Unit>(
+            NativeAdWrapper("n-1", 2).let { ad -> { ad.load(activity, it) } },
+            NativeAd2("n-2", 2).let { ad -> { ad.load(activity, it) } },
+            InterstitialAdWrapper("i-1", R.layout.dialog_ad_loading, 4).let { ad -> { ad.load(activity, it) } },
+            AdMobAppOpen("o-1", R.layout.dialog_ad_loading, 3).let { ad -> { ad.load(activity, it) } },
+        )
+        for (load in loads) {
+            val heard = ArrayList<String>()
+            load(CloseCallback({ heard += "first $it" }, 2))
+            load(CloseCallback({ heard += "second $it" }, 2))
+            idle()
+            assertEquals(listOf("second false", "first true"), heard)
+        }
+    }
+
+    @Test
+    fun maxInterstitialFillTimeCountsFromItsOwnLoad() {
+        val ads = Ads(config())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val inter = InterstitialAd2("i-2", R.layout.dialog_ad_loading, 4)
+        inter.load(activity, null)
+        idle()
+        Thread.sleep(1100)
+        inter.load(activity, null)
+        idle()
+        assertEquals(listOf("0", "0"), ads.events("adFill").filter { it["ad_id"] == "i-2" }.map { it["load_time"].toString() })
+    }
+
+    @Test
+    fun maxNativeShowReportsOnlyARenderedAdAndReleasesTheAdItReplaces() {
+        Ads(config())
+        val native = NativeAd2("n-3", 2)
+        val destroyed = ArrayList<MaxAd?>()
+        native.loader = object : MaxNativeAdLoader("n-3", SdkHolder.sdk, app) {
+            override fun destroy(ad: MaxAd?) { destroyed += ad }
+        }
+        /** Shows into a new container as the screens do; returns the container's visibility. */
+        fun show(): Int {
+            val box = FrameLayout(app)
+            native.show(R.layout.view_native_ad_small, "native_main", true, box, TaggedCallback(box, CursorListParser(27), 17))
+            return box.visibility
+        }
+        assertEquals(View.GONE, show()) // nothing loaded yet
+        idle()
+        val first = native.loadedAd
+        assertEquals(View.VISIBLE, show())
+        idle()
+        assertEquals(View.VISIBLE, show())
+        assertEquals(listOf(first), destroyed.filterNotNull())
     }
 }

@@ -150,16 +150,17 @@ class DetailInstallTest {
     }
 
     @Test
-    fun belowApi29CopiesIntoTheFoundGameModsFolderAndStartsIt() {
+    fun belowApi29CopiesIntoTheFoundGameModsOrSavesFolderAndStartsIt() {
         val other = "com.TwentySeven.MelonPlayground" // the second package that findInstalledGame accepts
         installGame(other)
         val detail = detailFromList(1)
         val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
-        val started = try { download(detail) } finally {
+        val started = try { download(detail).also { download(detail("banban_3.webp")) } } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
         assertArrayEquals(asset("banban_2.melmod"), File(filesOf(other), "Mods/banban_2.melmod").readBytes())
+        assertArrayEquals(asset("banban_3.melsave"), File(filesOf(other), "Saves/banban_3.melsave").readBytes())
         assertTrue(gameStarted(started, other))
     }
 }
