@@ -87,7 +87,7 @@ private class Ads(json: String) {
 
 private fun opened(): String? = shadowOf(Screens.app).nextStartedActivity?.component?.className
 
-/** Job 9: preload at Splash, the gated interstitial on Main, the native ad, the display limit. */
+/** The ad layer: preload at Splash, the gated interstitial on Main, the native ad, the display limit. */
 @RunWith(RobolectricTestRunner::class)
 class AdLayerTest {
     @Test
@@ -138,7 +138,7 @@ class AdLayerTest {
     }
 }
 
-/** Job 9 through MAX: Main's native ad renders its views into fl_ad. */
+/** Through MAX: Main's native ad renders its views into fl_ad. */
 @RunWith(RobolectricTestRunner::class)
 class MaxNativeAdTest {
     @Test
@@ -149,7 +149,7 @@ class MaxNativeAdTest {
     }
 }
 
-/** Job 9 with the app's own blank default config: every show answers false and the app goes on; blank changes nothing. */
+/** The ad layer with the app's own blank default config: every show answers false and the app goes on; blank changes nothing. */
 @RunWith(RobolectricTestRunner::class)
 class AdBlankConfigTest {
     @Test
@@ -172,7 +172,7 @@ class AdBlankConfigTest {
     }
 }
 
-/** Job 7: the app-open ad on return to the foreground; the inter_bg switch turns it off. */
+/** The app-open ad on return to the foreground; the inter_bg switch turns it off. */
 @RunWith(RobolectricTestRunner::class)
 class AppOpenForegroundTest {
     private var shown: ActivityController<out Activity>? = null
@@ -246,7 +246,7 @@ class AdRulesTest {
     }
 }
 
-/** The adapters' own rules under job 9: one load in flight, fill times, what a MAX native show reports and releases. */
+/** The adapters' own rules: one load in flight, fill times, what a MAX native show reports and releases. */
 @RunWith(RobolectricTestRunner::class)
 class AdAdapterRulesTest {
     private val app get() = Screens.app

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** Job 5: Detail (cover, back) and download → gate → storage permission → copy to files → ModInstaller → game. */
+/** Detail (cover, back) and download → gate → storage permission → copy to files → ModInstaller → game. */
 @RunWith(RobolectricTestRunner::class)
 class DetailInstallTest {
     private val game = "com.studio27.MelonPlayground"

@@ -30,7 +30,7 @@ import java.io.ObjectInputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Job 8: App start, sessions from the launcher's screens, the 15 s timer, flush, failed upload and resend. */
+/** The event SDK: App start, sessions from the launcher's screens, the 15 s timer, flush, failed upload and resend. */
 @RunWith(RobolectricTestRunner::class)
 class EventSdkTest {
     @Test
@@ -87,7 +87,7 @@ class EventSdkTest {
     }
 }
 
-/** The rules under the job: threshold, immediate upload, server down, flush once. No screen is started. */
+/** The event SDK rules: threshold, immediate upload, server down, flush once. No screen is started. */
 @RunWith(RobolectricTestRunner::class)
 class EventSdkRulesTest {
     @Test
