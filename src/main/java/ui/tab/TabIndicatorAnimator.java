@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.a_2;
 
-import animation.AnimationUtils;
+import com.google.android.material.animation.AnimationUtils;
 
 public final class TabIndicatorAnimator extends a_2 {
 
@@ -45,9 +45,9 @@ public final class TabIndicatorAnimator extends a_2 {
                 }
 
                 indicator.setBounds(
-                        AnimationUtils.lerp(sin, (int) left.left, (int) right.left),
+                        AnimationUtils.lerp((int) left.left, (int) right.left, sin),
                         indicator.getBounds().top,
-                        AnimationUtils.lerp(cos, (int) left.right, (int) right.right),
+                        AnimationUtils.lerp((int) left.right, (int) right.right, cos),
                         indicator.getBounds().bottom
                 );
             }
@@ -57,9 +57,9 @@ public final class TabIndicatorAnimator extends a_2 {
                 RectF selectedTab = a_2.a(tabLayout, (fraction < 0.5f) ? startTab : endTab);
                 float alphaFraction;
                 if (fraction < 0.5f) { // first 50% of tab transition, alpha from 1 to 0
-                    alphaFraction = AnimationUtils.lerpInRange(1f, 0f, 0f, 0.5f, fraction);
+                    alphaFraction = AnimationUtils.lerp(1f, 0f, 0f, 0.5f, fraction);
                 } else { // from 50% to the end, 0 to 1
-                    alphaFraction = AnimationUtils.lerpInRange(0f, 1f, 0.5f, 1f, fraction);
+                    alphaFraction = AnimationUtils.lerp(0f, 1f, 0.5f, 1f, fraction);
                 }
                 indicator.setBounds(
                         (int) selectedTab.left,
