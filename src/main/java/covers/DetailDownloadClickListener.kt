@@ -4,7 +4,7 @@ import app.ad.common.InterstitialController
 import android.view.View
 import com.lorvidor.banbanmod.ui.list.DetailActivity
 import com.lorvidor.banbanmod.ui.list.StoragePermissionAction
-import a5.d_2
+import util.AppLog
 
 class DetailDownloadClickListener(val detailActivity: DetailActivity, val assetName: String) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -12,7 +12,7 @@ class DetailDownloadClickListener(val detailActivity: DetailActivity, val assetN
         val assetName = this.assetName
         // The click is logged before the interstitial is requested, so it is counted even when no
         // ad shows.
-        d_2.H("DetailPageClick", null)
+        AppLog.logEvent("DetailPageClick", null)
         InterstitialController.show(detailActivity, "inter_download", true, StoragePermissionAction(detailActivity, assetName))
     }
 }

@@ -9,6 +9,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.lorvidor.banbanmod.widget.ProgressBarView
+
+/** Views of activity_splash. */
+class ActivitySplashBinding(private val rootView: ConstraintLayout, val progressBar: ProgressBarView) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
+}
+
+/** Views of activity_main. */
+class ActivityMainBinding(
+    private val rootView: ConstraintLayout,
+    val flAd: FrameLayout,
+    val tv1: TextView,
+    val tv2: TextView,
+    val tv3: TextView,
+    val tv4: TextView
+) : ViewBinding {
+    override fun getRoot(): ConstraintLayout = rootView
+}
 
 /** Views of activity_list. */
 class ActivityListBinding(

@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdk;
 import ads.max.SdkHolder;
 
 /**
- * Merged lambda over the Application. Kind 4 (run on a5.d_2.k at start): starts AppLovin MAX,
+ * Merged lambda over the Application. Kind 4 (run on AppLog.executor at start): starts AppLovin MAX,
  * keeps the instance in SdkHolder.sdk and sets SdkHolder.enabled once it is initialised.
  */
 public final class a_2 implements Runnable {

@@ -13,6 +13,7 @@ import loader.AdCandidateUtil
 import loader.InterstitialAdLoader
 import adapter.AdAdapter
 import network.AdNetworkInfo
+import util.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -90,7 +91,7 @@ abstract class BaseInterstitial {
         requestBundle.putString("ad_type_alias", "Interstitial")
         requestBundle.putInt("ad_type", 4)
         requestBundle.putInt("code", 0)
-        a5.d_2.H("adRequest", requestBundle)
+        AppLog.logEvent("adRequest", requestBundle)
 
         val ad = loadedAd
         // No loader yet: start one for later calls and fail this show at once.

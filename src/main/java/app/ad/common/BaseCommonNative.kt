@@ -16,6 +16,7 @@ import loader.AdCandidateUtil
 import loader.NativeAdLoader
 import adapter.NativeAdapter
 import network.AdNetworkInfo
+import util.AppLog
 import parser.CursorListParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -71,7 +72,7 @@ abstract class BaseNative {
         requestBundle.putString("ad_type_alias", "Native")
         requestBundle.putInt("ad_type", 2)
         requestBundle.putInt("code", 0)
-        a5.d_2.H("adRequest", requestBundle)
+        AppLog.logEvent("adRequest", requestBundle)
 
         val prefs = AdManager.prefs()
         // Preference xss true hides the container; a missing loader below hides it regardless.

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import ad.sdk.AdSettings
 import app.ad.counter.ImpCounter
-import a5.d_2
+import util.AppLog
 
 object InterstitialController : BaseInterstitial() {
 
@@ -25,11 +25,11 @@ object InterstitialController : BaseInterstitial() {
             // the third tries to show.
             ImpCounter.count < interImpInterval -> {
                 ImpCounter.count++
-                d_2.s("needShowInter: false")
+                AppLog.d("needShowInter: false")
                 false
             }
             else -> {
-                d_2.s("needShowInter: true")
+                AppLog.d("needShowInter: true")
                 true
             }
         }

@@ -43,6 +43,7 @@ import app.mods.ActivityTracker
 import app.mods.BanbanXorCodec
 import java.util.concurrent.Executors
 import kotlin.properties.Delegates
+import util.AppLog
 
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     override fun onCreate() {
@@ -93,7 +94,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
                 isRequestGaid = true
 
                 if (!advertisingId.isNullOrEmpty()) {
-                    a5.d_2.s("gaid $advertisingId")
+                    AppLog.d("gaid $advertisingId")
                     EventHelper.setDid(advertisingId)
                 }
             }
@@ -116,10 +117,10 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             AdManager.listener = adEventHandler
 
             val app = AdManager.application
-            if (a5.d_2.k == null) {
-                a5.d_2.k = Executors.newFixedThreadPool(3)
+            if (AppLog.executor == null) {
+                AppLog.executor = Executors.newFixedThreadPool(3)
             }
-            a5.d_2.k!!.submit(androidx.activity.a_2(app, 4))
+            AppLog.executor!!.submit(androidx.activity.a_2(app, 4))
             MobileAds.initialize(AdManager.application)
 
             val sdkApplication = AdManager.application

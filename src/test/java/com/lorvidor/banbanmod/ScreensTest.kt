@@ -27,7 +27,7 @@ import com.lorvidor.banbanmod.ui.more.MoreActivity
 import com.lorvidor.banbanmod.ui.splash.SplashActivity
 import com.lorvidor.banbanmod.widget.ProgressBarView
 import covers.CoverListFragment
-import h4.ProgressRunner
+import com.lorvidor.banbanmod.ui.splash.ProgressRunner
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,6 +1,6 @@
 package androidx.constraintlayout.core.state
 
-import a5.d_2
+import util.AppLog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lorvidor.banbanmod.ui.list.ListActivity
@@ -12,7 +12,7 @@ class a_2(private val owner: Any, val kind: Int) : TabLayoutMediator.TabConfigur
     }
 
     override fun run() {
-        d_2.s("ad config loaded")
+        AppLog.d("ad config loaded")
     }
 
     companion object {

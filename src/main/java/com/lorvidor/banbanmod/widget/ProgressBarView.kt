@@ -1,6 +1,6 @@
 package com.lorvidor.banbanmod.widget
 
-import a5.d_2
+import util.AppLog
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -75,8 +75,8 @@ class ProgressBarView(context: Context, attrs: AttributeSet) : View(context, att
             halfHeight,
             progressPaint!!
         )
-        d_2.s("process $progress")
-        d_2.s("height $height; width $width")
+        AppLog.d("process $progress")
+        AppLog.d("height $height; width $width")
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lorvidor.banbanmod.ui.list
 
-import a5.d_2
+import util.AppLog
 import app.ad.common.NativeAdSingleton
 import android.content.Intent
 import android.graphics.Color
@@ -90,7 +90,7 @@ class DetailActivity : BaseVBActivity<ViewBinding>() {
     }
 
     override fun init() {
-        d_2.G("DetailPageView")
+        AppLog.logPageView("DetailPageView")
         val coverName = intent.getStringExtra("cover_name") ?: ""
         // Every ".webp" is removed, so "castle.webp" becomes "castle".
         val assertCover = if (coverName.contains(".webp")) {

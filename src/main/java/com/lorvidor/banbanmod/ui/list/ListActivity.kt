@@ -1,6 +1,6 @@
 package com.lorvidor.banbanmod.ui.list
 
-import a5.d_2
+import util.AppLog
 import app.ad.common.NativeAdSingleton
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -79,7 +79,7 @@ class ListActivity : BaseVBActivity<ViewBinding>() {
     }
 
     override fun init() {
-        d_2.G("StartPageView")
+        AppLog.logPageView("StartPageView")
         (vb as ActivityListBinding).viewPager?.setAdapter(TabPagerAdapter(this@ListActivity))
         // attach() needs the pager's adapter already set, so setAdapter must come first.
         TabLayoutMediator(

@@ -1,7 +1,7 @@
 package com.lorvidor.banbanmod.ui.main
 
-import a4.ActivityMainBinding
-import a5.d_2
+import databinding.ActivityMainBinding
+import util.AppLog
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -60,7 +60,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
      * ListActivity after it and the fourth opens MoreActivity.
      */
     override fun init() {
-        d_2.G("MainPageView")
+        AppLog.logPageView("MainPageView")
         (binding as ActivityMainBinding).tv1.setOnClickListener {
             // The click is logged before the interstitial is requested, so it is counted whether
             // or not an ad appears.
@@ -160,7 +160,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
         fun trackClick(keyword: String) {
             val bundle = Bundle()
             bundle.putString("from_source", keyword)
-            d_2.H("MainPageClick", bundle)
+            AppLog.logEvent("MainPageClick", bundle)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvidor.banbanmod.ui.splash
 
-import a4.ActivitySplashBinding
-import a5.d_2
+import databinding.ActivitySplashBinding
+import util.AppLog
 import android.animation.ValueAnimator
 import android.os.CountDownTimer
 import android.provider.Settings
@@ -17,13 +17,10 @@ import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.widget.ProgressBarView
 import ads.max.SdkHolder
 import app.ad.common.IgnoreBooleanCallback as AppOpenCallback
-import e4.FullScreenAdCallback
 import app.ad.common.IgnoreBooleanCallback as InterstitialLoadCallback
 import app.ad.common.IgnoreBooleanCallback as NativeLoadedCallback
 import app.ad.common.IgnoreBooleanCallback as ProgressListener
-import e4.SplashCountDownTimer
 import ad.sdk.AdManager
-import h4.ProgressRunner
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -56,7 +53,7 @@ class SplashActivity : BaseVBActivity<ViewBinding>() {
     }
 
     override fun init() {
-        d_2.G("SplashPageView")
+        AppLog.logPageView("SplashPageView")
         val window = getWindow()
         // Passing FLAG_FULLSCREEN as both value and mask sets that flag and leaves the other
         // window flags untouched.
@@ -71,7 +68,7 @@ class SplashActivity : BaseVBActivity<ViewBinding>() {
         val end = progressBar.sweepAngle
         // Both ends are pixel positions taken from the view's attributes, not angles.
         progressBar.animator = ValueAnimator.ofFloat(start, end)
-        d_2.s("valueAnimator start $start; end $end")
+        AppLog.d("valueAnimator start $start; end $end")
         // A FloatRef lets ProgressRunner see the scale read below. If there is no animator, it
         // keeps the default 0.0.
         val scale = Ref.FloatRef()

@@ -1,4 +1,4 @@
-package h4
+package com.lorvidor.banbanmod.ui.splash
 
 import com.lorvidor.banbanmod.widget.ProgressBarView
 import kotlin.jvm.internal.Ref

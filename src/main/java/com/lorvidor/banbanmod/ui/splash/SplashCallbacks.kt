@@ -1,10 +1,9 @@
-package e4
+package com.lorvidor.banbanmod.ui.splash
 
 import android.content.Intent
 import android.os.CountDownTimer
 import app.ad.common.InterOpenAdType
 import com.lorvidor.banbanmod.ui.main.MainActivity
-import com.lorvidor.banbanmod.ui.splash.SplashActivity
 
 /** Opens MainActivity and finishes the splash, once. */
 private fun openMain(activity: SplashActivity) {
