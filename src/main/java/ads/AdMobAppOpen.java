@@ -20,6 +20,7 @@ import ad.sdk.AdDisplayLimiter;
 import ad.sdk.AdEventBundle;
 import ad.sdk.AdManager;
 import ad.sdk.AdSettings;
+import util.TaggedRunnable;
 
 public final class AdMobAppOpen implements AdAdapter {
     public AppOpenAd appOpenAd;
@@ -105,7 +106,7 @@ public final class AdMobAppOpen implements AdAdapter {
                         e.printStackTrace();
                     }
                     Handler handler = new Handler();
-                    handler.postDelayed(new androidx.browser.trusted.f_2(this, showAd, 5), timeout);
+                    handler.postDelayed(new TaggedRunnable(this, showAd, 5), timeout);
                 } else {
                     showAd.show();
                 }

@@ -20,6 +20,7 @@ import adapter.AdAdapter;
 import network.AdNetworkInfo;
 import analytics.Analytics;
 import app.ad.common.CloseCallback;
+import util.TaggedRunnable;
 
 /**
  * Wraps one interstitial ad unit. It keeps at most one loaded ad, shows it only when config, the
@@ -123,7 +124,7 @@ public final class InterstitialAdWrapper implements AdAdapter {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    new Handler().postDelayed(new androidx.browser.trusted.f_2(this, showTask, 4), delayMillis);
+                    new Handler().postDelayed(new TaggedRunnable(this, showTask, 4), delayMillis);
                 } else {
                     showTask.show();
                 }

@@ -56,6 +56,7 @@ import persistence.CursorValueReader;
 import persistence.StoreLimits;
 import persistence.StoredEvent;
 import persistence.CursorListParser;
+import util.TaggedRunnable;
 
 /**
  * The meaning of owner, callback and extra depends on the interface and the kind. Each branch
@@ -86,7 +87,7 @@ public final class MultiTaskHandler implements OnPaidEventListener, p_2.a_2, Syn
             completion.trySetException(error);
         } else {
             CountDownLatch latch = new CountDownLatch(1);
-            (new Thread(new androidx.browser.trusted.f_2(work, latch, 18))).start();
+            (new Thread(new TaggedRunnable(work, latch, 18))).start();
             TimeUnit unit = TimeUnit.SECONDS;
             ExecutorService executor = ReportExecutors.executor;
             // Waits up to two seconds for the work; interrupts are remembered and restored afterwards.

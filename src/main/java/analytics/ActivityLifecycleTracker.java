@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import util.TaggedRunnable;
 
-import com.applovin.exoplayer2.b.a0_2;
 
 /**
  * Counts resumed activities and cancels any pending session timeout on each pause or resume.
@@ -48,7 +48,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // Pause time is taken here, not when the queued task runs.
         long activityPauseTime = System.currentTimeMillis();
         sessionManager.executor.execute(
-                new a0_2(sessionManager, activityPauseTime, 1)
+                new SessionPauseTask(sessionManager, activityPauseTime, 1)
         );
     }
 
@@ -68,7 +68,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         }
 
         sessionManager.executor.execute(
-                new androidx.browser.trusted.f_2(sessionManager, activity, 12)
+                new TaggedRunnable(sessionManager, activity, 12)
         );
     }
 

@@ -18,6 +18,7 @@ import ads.TaggedCallback;
 import app.ad.common.CloseCallback;
 import adapter.AdAdapter;
 import network.AdNetworkInfo;
+import util.TaggedRunnable;
 
 /**
  * Interstitial adapter over one MaxInterstitialAd per ad unit. The same MAX object is reused
@@ -120,7 +121,7 @@ public final class InterstitialAd2 implements AdAdapter
 
                 // A no-argument Handler binds to the calling thread's Looper, so show() must run
                 // on a looper thread such as the main thread.
-                new Handler().postDelayed(new androidx.browser.trusted.f_2(this, showCallback, 6), configTimeout);
+                new Handler().postDelayed(new TaggedRunnable(this, showCallback, 6), configTimeout);
             }
             else
             {

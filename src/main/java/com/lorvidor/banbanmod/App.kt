@@ -44,6 +44,7 @@ import app.mods.BanbanXorCodec
 import java.util.concurrent.Executors
 import kotlin.properties.Delegates
 import util.AppLog
+import ads.max.SdkInitTask
 
 class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObserver {
     override fun onCreate() {
@@ -120,7 +121,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             if (AppLog.executor == null) {
                 AppLog.executor = Executors.newFixedThreadPool(3)
             }
-            AppLog.executor!!.submit(androidx.activity.a_2(app, 4))
+            AppLog.executor!!.submit(SdkInitTask(app, 4))
             MobileAds.initialize(AdManager.application)
 
             val sdkApplication = AdManager.application
@@ -132,7 +133,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
                     AdManager.prefs().edit().putBoolean("default_config", true).apply()
                 }
                 AdManager.setup(sdkApplication, null)
-                AdManager.loadConfig(androidx.constraintlayout.core.state.a_2(sdkApplication, 3))
+                AdManager.loadConfig(AppCallbacks(sdkApplication, 3))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,7 +5,7 @@ import core.ResponseInfoHelper;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.browser.trusted.f_2;
+import util.TaggedRunnable;
 
 import com.event.sdk.model.AppEvent;
 import com.event.sdk.model.BaseRequestParams;
@@ -89,7 +89,7 @@ public class EventHelper {
     public static void flush () {
         EventCollector collector = EventCollector.getInstance();
         // The flush runs on the executor, so this returns before it completes.
-        collector.executor.execute(new f_2(collector, FlushReason.EXPLICIT, 13));
+        collector.executor.execute(new TaggedRunnable(collector, FlushReason.EXPLICIT, 13));
     }
 
     public static void setRequestParams (BaseRequestParams params) {

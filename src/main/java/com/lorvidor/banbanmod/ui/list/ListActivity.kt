@@ -21,6 +21,7 @@ import covers.TabPagerAdapter
 import databinding.ActivityListBinding
 import parser.CursorListParser
 import com.blankj.utilcode.util.Utils
+import com.lorvidor.banbanmod.AppCallbacks
 
 class ListActivity : BaseVBActivity<ViewBinding>() {
     companion object {
@@ -85,7 +86,7 @@ class ListActivity : BaseVBActivity<ViewBinding>() {
         TabLayoutMediator(
             (vb as ActivityListBinding).tabLayout,
             (vb as ActivityListBinding).viewPager,
-            androidx.constraintlayout.core.state.a_2(this, 26)
+            AppCallbacks(this, 26)
         )
             .attach()
     }

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.applovin.exoplayer2.ui.m_2
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.widget.ProgressBarView
 import ads.max.SdkHolder
@@ -30,6 +29,7 @@ import app.ad.common.InterOpenAdType
 import app.ad.common.InterstitialController
 import app.ad.common.LoopLoadCoroutine2
 import app.ad.common.NativeAdSingleton
+import com.lorvidor.banbanmod.widget.ProgressUpdateListener
 
 class SplashActivity : BaseVBActivity<ViewBinding>() {
     /**
@@ -93,7 +93,7 @@ class SplashActivity : BaseVBActivity<ViewBinding>() {
                 // 8000 ms.
                 animator.setDuration((progressBar.duration / durationScale).toLong())
                 animator.interpolator = LinearInterpolator()
-                animator.addUpdateListener(m_2(progressBar, 2))
+                animator.addUpdateListener(ProgressUpdateListener(progressBar, 2))
                 animator.start()
             }
         }

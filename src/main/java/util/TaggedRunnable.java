@@ -1,4 +1,4 @@
-package androidx.browser.trusted;
+package util;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,16 +18,16 @@ import analytics.SessionEventReporter;
 import analytics.SessionManager;
 
 /**
- * Merged lambdas: the kind selects what runs with a and b.
+ * Merged lambdas: the kind selects what runs with first and second.
  */
-public final class f_2 implements Runnable {
-    public final Object a;
-    public final Object b;
+public final class TaggedRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
     public final int kind;
 
-    public f_2(Object a, Object b, int kind) {
-        this.a = a;
-        this.b = b;
+    public TaggedRunnable(Object first, Object second, int kind) {
+        this.first = first;
+        this.second = second;
         this.kind = kind;
     }
 
@@ -36,18 +36,18 @@ public final class f_2 implements Runnable {
         switch (kind) {
             case 4, 5, 6 -> {
                 // The loading dialog is not cancelable, so it is closed here before the ad shows.
-                Dialog dialog = kind == 4 ? ((InterstitialAdWrapper) a).loadingDialog
-                        : kind == 5 ? ((AdMobAppOpen) a).loadingDialog : ((InterstitialAd2) a).loadingDialog;
+                Dialog dialog = kind == 4 ? ((InterstitialAdWrapper) first).loadingDialog
+                        : kind == 5 ? ((AdMobAppOpen) first).loadingDialog : ((InterstitialAd2) first).loadingDialog;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ((AdAdapter.ShowAction) b).show();
+                ((AdAdapter.ShowAction) second).show();
             }
             case 12 -> {
                 // Activity resumed: note the screen and start a session when none is open.
-                SessionManager manager = (SessionManager) a;
+                SessionManager manager = (SessionManager) first;
                 boolean resumeFromBackground = manager.screenInfo != null;
-                manager.screenInfo = new ScreenInfo((Activity) b);
+                manager.screenInfo = new ScreenInfo((Activity) second);
                 if (manager.sessionInfo == null) {
                     SessionInfo sessionInfo = new SessionInfo();
                     sessionInfo.setResumeFromBackground(resumeFromBackground);
@@ -56,12 +56,12 @@ public final class f_2 implements Runnable {
                     SessionEventReporter.reportSessionStart(sessionInfo, manager.screenInfo);
                 }
             }
-            case 13 -> ((EventCollector) a).flush((FlushReason) b);
+            case 13 -> ((EventCollector) first).flush((FlushReason) second);
             case 18 -> {
                 try {
-                    ((Runnable) a).run();
+                    ((Runnable) first).run();
                 } finally {
-                    ((CountDownLatch) b).countDown();
+                    ((CountDownLatch) second).countDown();
                 }
             }
         }

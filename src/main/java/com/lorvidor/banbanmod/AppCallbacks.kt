@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state
+package com.lorvidor.banbanmod
 
 import util.AppLog
 import com.google.android.material.tabs.TabLayout
@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.lorvidor.banbanmod.ui.list.ListActivity
 
 /** Merged lambda; kind 26: each tab's view (ListActivity), kind 3: ad config step done (App). */
-class a_2(private val owner: Any, val kind: Int) : TabLayoutMediator.TabConfigurationStrategy, Runnable {
+class AppCallbacks(private val owner: Any, val kind: Int) : TabLayoutMediator.TabConfigurationStrategy, Runnable {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         tab.customView = (owner as ListActivity).createTabView(TITLES[position])
     }

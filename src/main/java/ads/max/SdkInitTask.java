@@ -1,28 +1,26 @@
-package androidx.activity;
+package ads.max;
 
 import android.content.Context;
 
 import com.applovin.sdk.AppLovinSdk;
 
-import ads.max.SdkHolder;
-
 /**
  * Merged lambda over the Application. Kind 4 (run on AppLog.executor at start): starts AppLovin MAX,
  * keeps the instance in SdkHolder.sdk and sets SdkHolder.enabled once it is initialised.
  */
-public final class a_2 implements Runnable {
-    private final Object a;
-    private final int b;
+public final class SdkInitTask implements Runnable {
+    private final Object owner;
+    private final int kind;
 
-    public a_2(Object a, int b) {
-        this.a = a;
-        this.b = b;
+    public SdkInitTask(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (b == 4) {
-            AppLovinSdk sdk = AppLovinSdk.getInstance((Context) a);
+        if (kind == 4) {
+            AppLovinSdk sdk = AppLovinSdk.getInstance((Context) owner);
             SdkHolder.sdk = sdk;
             sdk.initializeSdk(configuration -> SdkHolder.enabled = true);
         }
