@@ -44,7 +44,7 @@ public final class EventServer {
         http.start();
     }
 
-    /** The value for core.ResponseInfoHelper.baseUrl, ending with "/". */
+    /** The value for core.EventSdkSettings.baseUrl, ending with "/". */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }

@@ -1,6 +1,6 @@
 package api;
 
-import core.ResponseInfoHelper;
+import core.EventSdkSettings;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -43,7 +43,7 @@ public class ApiRequest implements Runnable {
                 body.append(URLEncoder.encode(String.valueOf(param.getKey()), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             }
-            HttpURLConnection connection = (HttpURLConnection) new URL(ResponseInfoHelper.baseUrl + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(EventSdkSettings.baseUrl + path).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.Utils
 import com.event.sdk.model.AppEvent
 import com.event.sdk.model.InitParams
 import com.event.sdk.utils.EventHelper
-import core.ResponseInfoHelper
+import core.EventSdkSettings
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -116,7 +116,7 @@ class EventSdkRulesTest {
     @Test
     fun serverDownKeepsEventsWithTheirDataForTheNextFlush() {
         val down = EventServer(0)
-        ResponseInfoHelper.baseUrl = down.baseUrl()
+        EventSdkSettings.baseUrl = down.baseUrl()
         down.stop()
         Analytics.logEvent("Offline", bundle("n", "7"))
         EventHelper.flush()
@@ -145,7 +145,7 @@ class EventSdkRulesTest {
 private fun withServer(body: (EventServer) -> Unit) {
     val server = EventServer(0)
     try {
-        ResponseInfoHelper.baseUrl = server.baseUrl()
+        EventSdkSettings.baseUrl = server.baseUrl()
         body(server)
     } finally {
         server.stop()

@@ -1,6 +1,6 @@
 package com.event.sdk.utils;
 
-import core.ResponseInfoHelper;
+import core.EventSdkSettings;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -37,9 +37,9 @@ public class EventHelper {
 
     public static void init (InitParams params) {
         // These connection and logging settings are assigned before any other step below runs.
-        ResponseInfoHelper.baseUrl = params.getBaseUrl();
-        ResponseInfoHelper.secretKey = params.getSecretKey();
-        ResponseInfoHelper.showLog = params.isShowLog();
+        EventSdkSettings.baseUrl = params.getBaseUrl();
+        EventSdkSettings.secretKey = params.getSecretKey();
+        EventSdkSettings.showLog = params.isShowLog();
         SessionManager sessionManager = SessionManager.getInstance();
         Application application = Utils.getApp();
         // The lifecycle callbacks are registered only once

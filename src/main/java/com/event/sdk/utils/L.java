@@ -1,13 +1,13 @@
 package com.event.sdk.utils;
 
-import core.ResponseInfoHelper;
+import core.EventSdkSettings;
 
 import android.util.Log;
 
 public class L {
     public static void d (String log) {
         // Logs only after init has turned showLog on.
-        if (ResponseInfoHelper.showLog) {
+        if (EventSdkSettings.showLog) {
             Log.d("EventSDK", log);
         }
     }

@@ -1,7 +1,5 @@
 package com.event.sdk.utils;
 
-import core.ResponseInfoHelper;
-
 import android.app.Application;
 import android.os.Bundle;
 
