@@ -28,7 +28,7 @@ public final class NativeAdListener extends AdListener {
 
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         // The source name comes from the currently held native ad and is null if no ad is held.
-        builder.adSource = owner.getAdSourceName2();
+        builder.adSource = owner.getAdSourceName();
         builder.scene = null;
         builder.sceneAlias = owner.placementId;
         builder.adId = owner.adUnitId;
@@ -75,7 +75,7 @@ public final class NativeAdListener extends AdListener {
         super.onAdImpression();
 
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
-        builder.adSource = owner.getAdSourceName2();
+        builder.adSource = owner.getAdSourceName();
         builder.scene = null;
         builder.sceneAlias = owner.placementId;
         builder.reload = 0;

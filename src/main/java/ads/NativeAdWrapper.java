@@ -54,7 +54,7 @@ public final class NativeAdWrapper implements NativeAdapter {
     @Override
     public final void show(int layoutRes, String placementId, Boolean adStatus, FrameLayout frameLayout, TaggedCallback callback) {
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
-        builder.adSource = getAdSourceName2();
+        builder.adSource = getAdSourceName();
         builder.scene = null;
         builder.sceneAlias = placementId;
         builder.code = 0;
@@ -79,7 +79,7 @@ public final class NativeAdWrapper implements NativeAdapter {
                 }
                 return;
             }
-            String adSourceName = getAdSourceName2();
+            String adSourceName = getAdSourceName();
 
             // This listener replaces any paid listener set by an earlier show of the same ad.
             nativeAd.setOnPaidEventListener(new PaidEventListener(this, adSourceName, placementId2));
@@ -232,7 +232,7 @@ public final class NativeAdWrapper implements NativeAdapter {
     /**
      * Returns null when no ad is held or any part of the response chain is missing.
      */
-    public final String getAdSourceName2() {
+    public final String getAdSourceName() {
         String adSourceName;
         try {
             adSourceName = nativeAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();

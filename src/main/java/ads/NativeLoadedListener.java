@@ -37,7 +37,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
         }
 
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
-        builder.adSource = owner.getAdSourceName2();
+        builder.adSource = owner.getAdSourceName();
         builder.scene = null;
         builder.sceneAlias = null;
         // Whole seconds from the load request, so 2,700 ms logs 2.

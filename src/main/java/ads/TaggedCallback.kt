@@ -26,7 +26,7 @@ import fcm.InlineExecutor
 import fcm.IntentTaskService
 import fcm.PendingRequests
 import sync.SyncGuard
-import ads.max.InterstitialAd2
+import ads.max.MaxInterstitialAdapter
 import metrics.LogEventDropped as DroppedEvent
 import tasking.TaggedContinuation
 import upload.EventUploader
@@ -128,7 +128,7 @@ class TaggedCallback(
             }
             else -> {
                 // Any kind other than 0 or 1 uses second as the placement string.
-                val wrapper = first as InterstitialAd2
+                val wrapper = first as MaxInterstitialAdapter
                 val placement = second as String
                 wrapper.ad.showAd(placement)
             }

@@ -3,7 +3,7 @@ package loader
 import adapter.AdAdapter
 import ads.AdMobAppOpen
 import ads.InterstitialAdWrapper
-import ads.max.InterstitialAd2
+import ads.max.MaxInterstitialAdapter
 import android.app.Activity
 import com.lorvidor.banbanmod.R
 
@@ -14,7 +14,7 @@ import com.lorvidor.banbanmod.R
 class InterstitialAdLoader(unitId: String) : CandidateLoader<AdAdapter>(unitId, { adId, format, mediation ->
     when {
         format == 3 -> AdMobAppOpen(adId, R.layout.dialog_ad_loading, format)
-        mediation == 2 -> InterstitialAd2(adId, R.layout.dialog_ad_loading, format)
+        mediation == 2 -> MaxInterstitialAdapter(adId, R.layout.dialog_ad_loading, format)
         else -> InterstitialAdWrapper(adId, R.layout.dialog_ad_loading, format)
     }
 }) {

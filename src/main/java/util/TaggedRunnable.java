@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import adapter.AdAdapter;
 import ads.AdMobAppOpen;
 import ads.InterstitialAdWrapper;
-import ads.max.InterstitialAd2;
+import ads.max.MaxInterstitialAdapter;
 import analytics.EventCollector;
 import analytics.SessionEventReporter;
 import analytics.SessionManager;
@@ -37,7 +37,7 @@ public final class TaggedRunnable implements Runnable {
             case 4, 5, 6 -> {
                 // The loading dialog is not cancelable, so it is closed here before the ad shows.
                 Dialog dialog = kind == 4 ? ((InterstitialAdWrapper) first).loadingDialog
-                        : kind == 5 ? ((AdMobAppOpen) first).loadingDialog : ((InterstitialAd2) first).loadingDialog;
+                        : kind == 5 ? ((AdMobAppOpen) first).loadingDialog : ((MaxInterstitialAdapter) first).loadingDialog;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

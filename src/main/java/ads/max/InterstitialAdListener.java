@@ -14,19 +14,19 @@ import adapter.AdAdapter;
 import java.util.Arrays;
 
 /**
- * Relays MAX interstitial callbacks for one InterstitialAd2 as analytics events and forwards load
+ * Relays MAX interstitial callbacks for one MaxInterstitialAdapter as analytics events and forwards load
  * and show outcomes to the owner's current callbacks.
  */
 public final class InterstitialAdListener implements MaxAdListener
 {
-    public final InterstitialAd2 owner;
+    public final MaxInterstitialAdapter owner;
     /**
-     * The start of the load that bound this listener; InterstitialAd2 binds a new one each load.
+     * The start of the load that bound this listener; MaxInterstitialAdapter binds a new one each load.
      */
     public final long loadStartTime;
     public final Activity activity;
 
-    public InterstitialAdListener(InterstitialAd2 owner, long loadStartTime, Activity activity)
+    public InterstitialAdListener(MaxInterstitialAdapter owner, long loadStartTime, Activity activity)
     {
         this.owner = owner;
         this.loadStartTime = loadStartTime;

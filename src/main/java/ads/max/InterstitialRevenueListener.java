@@ -12,9 +12,9 @@ import reporting.RevenueReporter;
  */
 public final class InterstitialRevenueListener implements MaxAdRevenueListener
 {
-    public final InterstitialAd2 owner;
+    public final MaxInterstitialAdapter owner;
 
-    public InterstitialRevenueListener(InterstitialAd2 owner)
+    public InterstitialRevenueListener(MaxInterstitialAdapter owner)
     {
         this.owner = owner;
     }

@@ -24,7 +24,7 @@ import util.TaggedRunnable;
  * Interstitial adapter over one MaxInterstitialAd per ad unit. The same MAX object is reused
  * across every load; each load binds a new listener.
  */
-public final class InterstitialAd2 implements AdAdapter
+public final class MaxInterstitialAdapter implements AdAdapter
 {
 
     public final String adUnitId;
@@ -40,7 +40,7 @@ public final class InterstitialAd2 implements AdAdapter
     public double revenue;
 
 
-    public InterstitialAd2(String adUnitId, int layoutId, int networkIndex)
+    public MaxInterstitialAdapter(String adUnitId, int layoutId, int networkIndex)
     {
         this.adUnitId = adUnitId;
         this.layoutResId = layoutId;

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Native adapter over one MaxNativeAdLoader per ad unit. The loading flag keeps at most one load
  * in flight.
  */
-public final class NativeAd2 implements NativeAdapter {
+public final class MaxNativeAdapter implements NativeAdapter {
 
 
     public final String adUnitId;
@@ -52,7 +52,7 @@ public final class NativeAd2 implements NativeAdapter {
      */
     public final AtomicBoolean loading;
 
-    public NativeAd2(String adUnitId, int adNetworkSourceType)
+    public MaxNativeAdapter(String adUnitId, int adNetworkSourceType)
     {
         this.loading = new AtomicBoolean(false);
         this.adUnitId = adUnitId;

@@ -13,16 +13,16 @@ import app.ad.common.CloseCallback;
 import adapter.NativeAdapter;
 
 /**
- * Relays native load and click callbacks to NativeAd2. Both load outcomes clear the owner's
+ * Relays native load and click callbacks to MaxNativeAdapter. Both load outcomes clear the owner's
  * loading flag.
  */
 public final class NativeAdListener extends MaxNativeAdListener
 {
 
-    public final NativeAd2 owner;
+    public final MaxNativeAdapter owner;
     public final long loadStartTime;
 
-    public NativeAdListener(NativeAd2 owner, long loadStartTime)
+    public NativeAdListener(MaxNativeAdapter owner, long loadStartTime)
     {
         this.owner = owner;
         this.loadStartTime = loadStartTime;

@@ -11,9 +11,9 @@ import reporting.RevenueReporter;
  * revenue, not per ad unit.
  */
 public final class NativeRevenueListener implements MaxAdRevenueListener {
-    public final NativeAd2 owner;
+    public final MaxNativeAdapter owner;
 
-    public NativeRevenueListener(NativeAd2 owner) {
+    public NativeRevenueListener(MaxNativeAdapter owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,6 @@ import loader.NativeAdLoader
 import adapter.NativeAdapter
 import network.AdNetworkInfo
 import util.AppLog
-import parser.CursorListParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -65,7 +64,7 @@ abstract class BaseNative {
         sceneAlias: String,
         container: FrameLayout,
         contentId: Int,
-        callback: CursorListParser
+        callback: IgnoreNativeShowCallback
     ) {
         val requestBundle = Bundle()
         requestBundle.putString("scene_alias", sceneAlias)

@@ -1,4 +1,4 @@
-package parser
+package app.ad.common
 
 import adapter.NativeAdapter
 
@@ -6,6 +6,6 @@ import adapter.NativeAdapter
  * Native show results of DetailActivity (25), ListActivity (26) and MainActivity (27). The
  * container's visibility is already set by TaggedCallback kind 17, so nothing is left to do.
  */
-class CursorListParser(val kind: Int) : NativeAdapter.NativeShowCallback {
+class IgnoreNativeShowCallback(val kind: Int) : NativeAdapter.NativeShowCallback {
     override fun onShowResult(shown: Boolean) {}
 }

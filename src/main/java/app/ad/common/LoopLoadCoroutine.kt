@@ -6,7 +6,7 @@ import ads.max.SdkHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class LoopLoadCoroutine2(
+internal class LoopLoadCoroutine(
     private val commonNative: BaseNative,
     private val activity: ComponentActivity,
     private val onLoaded: (isAdLoaded: Boolean) -> Unit

@@ -7,12 +7,12 @@ import ads.InterstitialAdWrapper
 import ads.AdMobAppOpen
 import ads.NativeAdWrapper
 import ads.TaggedCallback
-import ads.max.InterstitialAd2
-import ads.max.NativeAd2
+import ads.max.MaxInterstitialAdapter
+import ads.max.MaxNativeAdapter
 import app.ad.common.CloseCallback
+import app.ad.common.IgnoreNativeShowCallback
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
-import parser.CursorListParser
 import ads.max.SdkHolder
 import analytics.EventAction
 import analytics.EventCollector
@@ -258,7 +258,7 @@ class AdAdapterRulesTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val loads = listOf<(CloseCallback) -> Unit>(
             NativeAdWrapper("n-1", 2).let { ad -> { ad.load(activity, it) } },
-            NativeAd2("n-2", 2).let { ad -> { ad.load(activity, it) } },
+            MaxNativeAdapter("n-2", 2).let { ad -> { ad.load(activity, it) } },
             InterstitialAdWrapper("i-1", R.layout.dialog_ad_loading, 4).let { ad -> { ad.load(activity, it) } },
             AdMobAppOpen("o-1", R.layout.dialog_ad_loading, 3).let { ad -> { ad.load(activity, it) } },
         )
@@ -275,7 +275,7 @@ class AdAdapterRulesTest {
     fun maxInterstitialFillTimeCountsFromItsOwnLoad() {
         val ads = Ads(config())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val inter = InterstitialAd2("i-2", R.layout.dialog_ad_loading, 4)
+        val inter = MaxInterstitialAdapter("i-2", R.layout.dialog_ad_loading, 4)
         inter.load(activity, null)
         idle()
         Thread.sleep(1100)
@@ -287,7 +287,7 @@ class AdAdapterRulesTest {
     @Test
     fun maxNativeShowReportsOnlyARenderedAdAndReleasesTheAdItReplaces() {
         Ads(config())
-        val native = NativeAd2("n-3", 2)
+        val native = MaxNativeAdapter("n-3", 2)
         val destroyed = ArrayList<MaxAd?>()
         native.loader = object : MaxNativeAdLoader("n-3", SdkHolder.sdk, app) {
             override fun destroy(ad: MaxAd?) { destroyed += ad }
@@ -295,7 +295,7 @@ class AdAdapterRulesTest {
         /** Shows into a new container as the screens do; returns the container's visibility. */
         fun show(): Int {
             val box = FrameLayout(app)
-            native.show(R.layout.view_native_ad_small, "native_main", true, box, TaggedCallback(box, CursorListParser(27), 17))
+            native.show(R.layout.view_native_ad_small, "native_main", true, box, TaggedCallback(box, IgnoreNativeShowCallback(27), 17))
             return box.visibility
         }
         assertEquals(View.GONE, show()) // nothing loaded yet

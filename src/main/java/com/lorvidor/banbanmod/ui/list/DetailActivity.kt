@@ -1,6 +1,7 @@
 package com.lorvidor.banbanmod.ui.list
 
 import util.AppLog
+import app.ad.common.IgnoreNativeShowCallback
 import app.ad.common.NativeAdSingleton
 import android.content.Intent
 import android.graphics.Color
@@ -23,7 +24,6 @@ import databinding.ActivityDetailBinding
 import app.mods.AssetImageLoader
 import app.mods.GameLauncher
 import app.mods.ModInstaller
-import parser.CursorListParser
 import java.io.File
 
 class DetailActivity : BaseVBActivity<ViewBinding>() {
@@ -169,7 +169,7 @@ class DetailActivity : BaseVBActivity<ViewBinding>() {
     private fun loadAd() {
         NativeAdSingleton
             .show("native_detail", (vb as ActivityDetailBinding).flNative, R.layout.dialog_native_ad,
-                CursorListParser(25)
+                IgnoreNativeShowCallback(25)
             )
     }
 

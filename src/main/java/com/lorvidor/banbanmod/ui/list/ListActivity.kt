@@ -1,6 +1,7 @@
 package com.lorvidor.banbanmod.ui.list
 
 import util.AppLog
+import app.ad.common.IgnoreNativeShowCallback
 import app.ad.common.NativeAdSingleton
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -19,7 +20,6 @@ import com.lorvidor.banbanmod.R
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import covers.TabPagerAdapter
 import databinding.ActivityListBinding
-import parser.CursorListParser
 import com.blankj.utilcode.util.Utils
 import com.lorvidor.banbanmod.AppCallbacks
 
@@ -75,7 +75,7 @@ class ListActivity : BaseVBActivity<ViewBinding>() {
         NativeAdSingleton
             .show(
                 "native_list", (vb as ActivityListBinding).flAd, R.layout.guide_native_ad,
-                CursorListParser(26)
+                IgnoreNativeShowCallback(26)
             )
     }
 

@@ -15,9 +15,9 @@ import com.lorvidor.banbanmod.R
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.ui.list.ListActivity
 import com.lorvidor.banbanmod.ui.more.MoreActivity
-import parser.CursorListParser
 import com.blankj.utilcode.util.ActivityUtils
 import app.ad.common.InterstitialController
+import app.ad.common.IgnoreNativeShowCallback
 import app.ad.common.NativeAdSingleton
 
 class MainActivity : BaseVBActivity<ViewBinding>() {
@@ -111,7 +111,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
             "native_main",
             (binding as ActivityMainBinding).flAd,
             R.layout.view_native_ad_small,
-            CursorListParser(0x1b)
+            IgnoreNativeShowCallback(27)
         )
     }
 

@@ -27,7 +27,7 @@ import app.ad.common.AdmobOpenAdType
 import app.ad.common.BaseNative
 import app.ad.common.InterOpenAdType
 import app.ad.common.InterstitialController
-import app.ad.common.LoopLoadCoroutine2
+import app.ad.common.LoopLoadCoroutine
 import app.ad.common.NativeAdSingleton
 import com.lorvidor.banbanmod.widget.ProgressUpdateListener
 
@@ -112,7 +112,7 @@ class SplashActivity : BaseVBActivity<ViewBinding>() {
         // When SdkHolder.enabled is false, loading runs in lifecycleScope and is cancelled when
         // this activity is destroyed. Otherwise the ad is loaded directly.
         if (!SdkHolder.enabled) {
-            lifecycleScope.launch { LoopLoadCoroutine2(baseNative, this@SplashActivity, callback).loopLoad() }
+            lifecycleScope.launch { LoopLoadCoroutine(baseNative, this@SplashActivity, callback).loopLoad() }
         } else {
             baseNative.load(this, false, callback)
         }
