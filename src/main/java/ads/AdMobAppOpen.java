@@ -118,7 +118,7 @@ public final class AdMobAppOpen implements AdAdapter {
             }
         } else {
             if (showCallback != null){
-                ((CloseCallback) showCallback).notifyClosed(false);
+                showCallback.notifyClosed(false);
             }
         }
     }

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ad.sdk.AdEventBundle;
-import app.ad.common.CloseCallback;
 
 /**
  * Full-screen callback attached to one app-open show. It logs each event through its owner, clears
@@ -51,7 +50,7 @@ public final class AppOpenCallback extends FullScreenContentCallback {
 
         // Dismissal reports true to the show callback. A failed show reports false instead.
         if (owner.showCallback != null) {
-            ((CloseCallback) owner.showCallback).notifyClosed(true);
+            owner.showCallback.notifyClosed(true);
         }
     }
 
@@ -72,7 +71,7 @@ public final class AppOpenCallback extends FullScreenContentCallback {
         owner.reportEvent("adShowFailed", builder);
 
         if (owner.showCallback != null) {
-            ((CloseCallback) owner.showCallback).notifyClosed(false);
+            owner.showCallback.notifyClosed(false);
         }
     }
 

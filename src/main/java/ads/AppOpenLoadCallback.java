@@ -8,7 +8,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import ad.sdk.AdEventBundle;
 import adhelper.ResponseInfoHelper;
 import adinfo.AdValueInfo;
-import app.ad.common.CloseCallback;
 
 /**
  * Load result for AdMobAppOpen. It clears the in-progress flag on both outcomes, stores or
@@ -43,7 +42,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         owner.reportEvent("adLoadFailed", builder);
 
         if (owner.loadCallback != null) {
-            ((CloseCallback) owner.loadCallback).notifyResult(false);
+            owner.loadCallback.notifyResult(false);
         }
     }
 
@@ -71,7 +70,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
         // A successful fill reports true. A failed load reports false.
         if (owner.loadCallback != null) {
-            ((CloseCallback) owner.loadCallback).notifyResult(true);
+            owner.loadCallback.notifyResult(true);
         }
     }
 }

@@ -136,7 +136,7 @@ public final class InterstitialAdWrapper implements AdAdapter {
             }
         } else {
             if (showCallback != null) {
-                ((CloseCallback) showCallback).notifyClosed(false);
+                showCallback.notifyClosed(false);
             }
         }
     }

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ad.sdk.AdEventBundle;
-import app.ad.common.CloseCallback;
 
 /**
  * Full-screen callback attached to one interstitial show. It logs each event through its owner,
@@ -51,7 +50,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
         // Dismissal reports true to the show callback. A failed show reports false instead.
         if (owner.showCallback != null) {
-            ((CloseCallback) owner.showCallback).notifyClosed(true);
+            owner.showCallback.notifyClosed(true);
         }
     }
 
@@ -73,7 +72,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         owner.logEvent("adShowFailed", builder);
 
         if (owner.showCallback != null) {
-            ((CloseCallback) owner.showCallback).notifyClosed(false);
+            owner.showCallback.notifyClosed(false);
         }
     }
 

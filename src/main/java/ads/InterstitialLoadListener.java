@@ -10,7 +10,6 @@ import adinfo.AdValueInfo;
 import adhelper.ResponseInfoHelper;
 import ad.sdk.AdEventBundle;
 import adapter.AdAdapter;
-import app.ad.common.CloseCallback;
 
 /**
  * The outcome of a load is applied to the manager. Both outcomes clear the loading flag, set or
@@ -43,7 +42,7 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
         AdAdapter.LoadCallback loadCallback = this.manager.loadCallback;
         // The callback is optional, and on failure it is told false.
         if (loadCallback != null) {
-            ((CloseCallback)loadCallback).notifyResult(false);
+            loadCallback.notifyResult(false);
         }
     }
 
@@ -82,7 +81,7 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
         this.manager.logEvent("adFill", paramBundle);
         AdAdapter.LoadCallback loadCallback = this.manager.loadCallback;
         if (loadCallback != null) {
-            ((CloseCallback)loadCallback).notifyResult(true);
+            loadCallback.notifyResult(true);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 import ad.sdk.AdDisplayLimiter;
 import ad.sdk.AdEventBundle;
-import app.ad.common.CloseCallback;
 
 /**
  * Ad listener for the native loader. It logs clicks, load failures and impressions. On failure it
@@ -65,7 +64,7 @@ public final class NativeAdListener extends AdListener {
         owner.loading.set(false);
         // Failure reports false here. Success reports true from NativeLoadedListener.
         if (owner.loadCallback != null) {
-            ((CloseCallback) owner.loadCallback).notifyResult(false);
+            owner.loadCallback.notifyResult(false);
         }
     }
 

@@ -7,7 +7,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import ad.sdk.AdEventBundle;
 import adhelper.ResponseInfoHelper;
 import adinfo.AdValueInfo;
-import app.ad.common.CloseCallback;
 
 /**
  * Receives each loaded native ad, stores it on the owner, and reports the fill to the owner's load
@@ -48,7 +47,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
         owner.logEvent("adFill", builder);
 
         if (owner.loadCallback != null) {
-            ((CloseCallback) owner.loadCallback).notifyResult(true);
+            owner.loadCallback.notifyResult(true);
         }
     }
 }

@@ -2,7 +2,6 @@ package ads
 
 import adapter.AdAdapter
 import adapter.NativeAdapter
-import app.ad.common.CloseCallback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -110,8 +109,7 @@ class TaggedCallback(
                     interstitialAd.show(activity)
                 } else {
                     wrapper.load(activity, null)
-                    val callback = wrapper.showCallback
-                    callback?.let { (it as CloseCallback).notifyClosed(false) }
+                    wrapper.showCallback?.notifyClosed(false)
                 }
             }
             1 -> {
@@ -122,8 +120,7 @@ class TaggedCallback(
                     appOpenAd.show(activity)
                 } else {
                     wrapper.load(activity, null)
-                    val callback = wrapper.showCallback
-                    callback?.let { (it as CloseCallback).notifyClosed(false) }
+                    wrapper.showCallback?.notifyClosed(false)
                 }
             }
             else -> {

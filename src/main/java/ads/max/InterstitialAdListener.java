@@ -8,7 +8,6 @@ import com.applovin.mediation.MaxError;
 
 import ad.sdk.AdDisplayLimiter;
 import ad.sdk.AdEventBundle;
-import app.ad.common.CloseCallback;
 import adapter.AdAdapter;
 
 import java.util.Arrays;
@@ -59,11 +58,8 @@ public final class InterstitialAdListener implements MaxAdListener
         AdAdapter.ShowCallback showCallback = owner.showCallback;
         if (showCallback != null)
         {
-            // The field is typed as ShowCallback, but show() stores its CloseCallback argument
-            // there, so this cast holds for callbacks set through show().
-            CloseCallback closeCallback = (CloseCallback) showCallback;
             // false tells the caller the ad closed without having been shown.
-            closeCallback.notifyClosed(false);
+            showCallback.notifyClosed(false);
         }
     }
 
@@ -101,9 +97,8 @@ public final class InterstitialAdListener implements MaxAdListener
         AdAdapter.ShowCallback showCallback = owner.showCallback;
         if (showCallback != null)
         {
-            CloseCallback closeCallback = (CloseCallback) showCallback;
             // true reports a completed show, and it is sent before the reload below.
-            closeCallback.notifyClosed(true);
+            showCallback.notifyClosed(true);
         }
         // This reloads right away so the next show can find a ready ad. Passing null replaces any
         // earlier load callback, so nobody is notified of this fill.
@@ -125,9 +120,8 @@ public final class InterstitialAdListener implements MaxAdListener
         AdAdapter.LoadCallback loadCallback = owner.loadCallback;
         if (loadCallback != null)
         {
-            CloseCallback closeCallback = (CloseCallback) loadCallback;
             // A failed load reports false to whoever started the last load.
-            closeCallback.notifyResult(false);
+            loadCallback.notifyResult(false);
         }
     }
 
@@ -148,8 +142,7 @@ public final class InterstitialAdListener implements MaxAdListener
         AdAdapter.LoadCallback loadCallback = owner.loadCallback;
         if (loadCallback != null)
         {
-            CloseCallback closeCallback = (CloseCallback) loadCallback;
-            closeCallback.notifyResult(true);
+            loadCallback.notifyResult(true);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class MaxInterstitialAdapter implements AdAdapter
         this.loadCallback = loadCallback;
         // A refused load reports false at once and logs no "adLoad" event.
         if (!AdDisplayLimiter.canShowAd(adUnitId) || SdkHolder.sdk == null) {
-            if (this.loadCallback != null) ((CloseCallback) this.loadCallback).notifyResult(false); return;
+            if (this.loadCallback != null) this.loadCallback.notifyResult(false); return;
         }
         AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
         ab.adSource = null;
@@ -91,10 +91,10 @@ public final class MaxInterstitialAdapter implements AdAdapter
         showCallback = callback;
         // A placement switched off in config closes with false before the limiter or activity
         // count is checked.
-        if (!AdSettings.getConfigBoolean(placement, showLoading)) { if (showCallback != null) ((CloseCallback) showCallback).notifyClosed(false); return; }
+        if (!AdSettings.getConfigBoolean(placement, showLoading)) { if (showCallback != null) showCallback.notifyClosed(false); return; }
         // only show while the app has an active activity
         if (!AdDisplayLimiter.canShowAd(adUnitId) ||
-                app.mods.ActivityState.INSTANCE.getActiveCount().get() <= 0) { if (showCallback != null) ((CloseCallback) showCallback).notifyClosed(false); return; }
+                app.mods.ActivityState.INSTANCE.getActiveCount().get() <= 0) { if (showCallback != null) showCallback.notifyClosed(false); return; }
         if (ad != null && ad.isReady())
         {
             // This local shadows the field. The field keeps the caller's callback so the listener

@@ -9,7 +9,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import ad.sdk.AdDisplayLimiter;
 import ad.sdk.AdEventBundle;
-import app.ad.common.CloseCallback;
 import adapter.NativeAdapter;
 
 /**
@@ -60,8 +59,7 @@ public final class NativeAdListener extends MaxNativeAdListener
         NativeAdapter.NativeLoadCallback nativeLoadCallback = owner.loadCallback;
         if (nativeLoadCallback != null)
         {
-            CloseCallback closeCallback = (CloseCallback) nativeLoadCallback;
-            closeCallback.notifyResult(false);
+            nativeLoadCallback.notifyResult(false);
         }
 
     }
@@ -94,8 +92,7 @@ public final class NativeAdListener extends MaxNativeAdListener
         NativeAdapter.NativeLoadCallback nativeLoadCallback = owner.loadCallback;
         if (nativeLoadCallback != null)
         {
-            CloseCallback closeCallback = (CloseCallback) nativeLoadCallback;
-            closeCallback.notifyResult(true);
+            nativeLoadCallback.notifyResult(true);
         }
     }
 }

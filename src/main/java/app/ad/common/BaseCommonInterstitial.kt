@@ -11,7 +11,6 @@ import analytics.Analytics
 import ads.max.SdkHolder
 import loader.AdCandidateUtil
 import loader.InterstitialAdLoader
-import adapter.AdAdapter
 import network.AdNetworkInfo
 import util.AppLog
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +69,7 @@ abstract class BaseInterstitial {
             // destroying the activity cancels it.
             activity.lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    loadedAd?.loadAds(activity, CloseCallback(callback, 1) as AdAdapter.LoadCallback)
+                    loadedAd?.loadAds(activity, CloseCallback(callback, 1))
                 }
             }
         }

@@ -14,7 +14,6 @@ import analytics.Analytics
 import app.mods.ActivityState
 import loader.AdCandidateUtil
 import loader.NativeAdLoader
-import adapter.NativeAdapter
 import network.AdNetworkInfo
 import util.AppLog
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +37,7 @@ abstract class BaseNative {
             }
             activity.lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    loadedAd?.loadAds(activity, CloseCallback(callback, 2) as NativeAdapter.NativeLoadCallback)
+                    loadedAd?.loadAds(activity, CloseCallback(callback, 2))
                 }
             }
         }

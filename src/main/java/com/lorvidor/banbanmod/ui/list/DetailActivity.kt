@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.lorvidor.banbanmod.App
 import com.lorvidor.banbanmod.R
@@ -26,7 +25,7 @@ import app.mods.GameLauncher
 import app.mods.ModInstaller
 import java.io.File
 
-class DetailActivity : BaseVBActivity<ViewBinding>() {
+class DetailActivity : BaseVBActivity<ActivityDetailBinding>() {
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -52,7 +51,7 @@ class DetailActivity : BaseVBActivity<ViewBinding>() {
     }) + File.separator + App.instance.packageName +
             File.separator + StorageAction
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityDetailBinding {
         // 手动绑定布局中的视图
         val view = layoutInflater.inflate(2131558428, null, false)
         // id tracks the view being checked, so the exception names the first missing one.
@@ -112,11 +111,11 @@ class DetailActivity : BaseVBActivity<ViewBinding>() {
         }
         // A null bitmap leaves the image view unchanged.
         val bitmap = AssetImageLoader.loadAssetBitmap(this, coverName)
-        bitmap?.let { (vb as ActivityDetailBinding).ivImage.setImageBitmap(it) }
-        (vb as ActivityDetailBinding).ivBack.setOnClickListener {
+        bitmap?.let { vb.ivImage.setImageBitmap(it) }
+        vb.ivBack.setOnClickListener {
             finish()
         }
-        (vb as ActivityDetailBinding).ivDownload.setOnClickListener(
+        vb.ivDownload.setOnClickListener(
             DetailDownloadClickListener(
                 this@DetailActivity,
                 fileName
@@ -168,7 +167,7 @@ class DetailActivity : BaseVBActivity<ViewBinding>() {
      */
     private fun loadAd() {
         NativeAdSingleton
-            .show("native_detail", (vb as ActivityDetailBinding).flNative, R.layout.dialog_native_ad,
+            .show("native_detail", vb.flNative, R.layout.dialog_native_ad,
                 IgnoreNativeShowCallback(25)
             )
     }

@@ -11,7 +11,6 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -23,12 +22,12 @@ import databinding.ActivityListBinding
 import com.blankj.utilcode.util.Utils
 import com.lorvidor.banbanmod.AppCallbacks
 
-class ListActivity : BaseVBActivity<ViewBinding>() {
+class ListActivity : BaseVBActivity<ActivityListBinding>() {
     companion object {
         const val DEFAULT_TAB = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityListBinding {
         // 手动绑定布局中的视图
         val view = layoutInflater.inflate(2131558429, null, false)
         // id tracks the view being checked, so the exception names the first missing one.
@@ -74,18 +73,18 @@ class ListActivity : BaseVBActivity<ViewBinding>() {
     private fun loadAd() {
         NativeAdSingleton
             .show(
-                "native_list", (vb as ActivityListBinding).flAd, R.layout.guide_native_ad,
+                "native_list", vb.flAd, R.layout.guide_native_ad,
                 IgnoreNativeShowCallback(26)
             )
     }
 
     override fun init() {
         AppLog.logPageView("StartPageView")
-        (vb as ActivityListBinding).viewPager?.setAdapter(TabPagerAdapter(this@ListActivity))
+        vb.viewPager?.setAdapter(TabPagerAdapter(this@ListActivity))
         // attach() needs the pager's adapter already set, so setAdapter must come first.
         TabLayoutMediator(
-            (vb as ActivityListBinding).tabLayout,
-            (vb as ActivityListBinding).viewPager,
+            vb.tabLayout,
+            vb.viewPager,
             AppCallbacks(this, 26)
         )
             .attach()
@@ -110,7 +109,7 @@ class ListActivity : BaseVBActivity<ViewBinding>() {
         getWindow().statusBarColor = Color.TRANSPARENT
 
         // 状态栏占位视图高度
-        val params = (vb as ActivityListBinding).statusBar.getLayoutParams()
+        val params = vb.statusBar.getLayoutParams()
         // The placeholder view takes the system status bar height, because the layout draws under
         // the bar in full-screen mode.
         val appResources = Utils.getApp().resources

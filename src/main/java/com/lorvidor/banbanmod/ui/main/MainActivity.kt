@@ -9,7 +9,6 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.lorvidor.banbanmod.R
 import com.lorvidor.banbanmod.base.BaseVBActivity
@@ -20,9 +19,9 @@ import app.ad.common.InterstitialController
 import app.ad.common.IgnoreNativeShowCallback
 import app.ad.common.NativeAdSingleton
 
-class MainActivity : BaseVBActivity<ViewBinding>() {
+class MainActivity : BaseVBActivity<ActivityMainBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityMainBinding {
         // The layout is inflated with no parent and its root is cast to ConstraintLayout, so a
         // different root type throws ClassCastException here.
         val view = layoutInflater.inflate(2131558430, null, false)
@@ -61,7 +60,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
      */
     override fun init() {
         AppLog.logPageView("MainPageView")
-        (binding as ActivityMainBinding).tv1.setOnClickListener {
+        binding.tv1.setOnClickListener {
             // The click is logged before the interstitial is requested, so it is counted whether
             // or not an ad appears.
             trackClick("main1")
@@ -72,7 +71,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
                 OpenListAction
             )
         }
-        (binding as ActivityMainBinding).tv2.setOnClickListener {
+        binding.tv2.setOnClickListener {
             trackClick("main2")
             InterstitialController.show(
                 this@MainActivity,
@@ -81,7 +80,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
                 OpenListAction
             )
         }
-        (binding as ActivityMainBinding).tv3.setOnClickListener {
+        binding.tv3.setOnClickListener {
             trackClick("main3")
             InterstitialController.show(
                 this@MainActivity,
@@ -90,7 +89,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
                 OpenListAction
             )
         }
-        (binding as ActivityMainBinding).tv4.setOnClickListener {
+        binding.tv4.setOnClickListener {
             trackClick("main4")
             InterstitialController.show(
                 this@MainActivity,
@@ -109,7 +108,7 @@ class MainActivity : BaseVBActivity<ViewBinding>() {
         super.onResume()
         NativeAdSingleton.show(
             "native_main",
-            (binding as ActivityMainBinding).flAd,
+            binding.flAd,
             R.layout.view_native_ad_small,
             IgnoreNativeShowCallback(27)
         )

@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.widget.ProgressBarView
@@ -31,7 +30,7 @@ import app.ad.common.LoopLoadCoroutine
 import app.ad.common.NativeAdSingleton
 import com.lorvidor.banbanmod.widget.ProgressUpdateListener
 
-class SplashActivity : BaseVBActivity<ViewBinding>() {
+class SplashActivity : BaseVBActivity<ActivitySplashBinding>() {
     /**
      * Kept so that onDestroy can cancel the countdown.
      */
@@ -42,7 +41,7 @@ class SplashActivity : BaseVBActivity<ViewBinding>() {
      */
     private val duration = 8000L // Set the duration of progress in milliseconds
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivitySplashBinding {
         val view = layoutInflater.inflate(2131558432, null, false)
         val progressBar = ViewBindings.findChildViewById<ProgressBarView>(view, 2131362462)
         if (progressBar == null) {
@@ -61,8 +60,8 @@ class SplashActivity : BaseVBActivity<ViewBinding>() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        (binding as ActivitySplashBinding).progressBar.duration = duration
-        val progressBar = (binding as ActivitySplashBinding).progressBar
+        binding.progressBar.duration = duration
+        val progressBar = binding.progressBar
         val onProgress = ProgressListener
         val start = progressBar.startOffset
         val end = progressBar.sweepAngle
