@@ -18,6 +18,7 @@ import ads.TaggedCallback;
 import app.ad.common.CloseCallback;
 import adapter.NativeAdapter;
 import network.AdNetworkInfo;
+import com.lorvidor.banbanmod.R;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -86,17 +87,17 @@ public final class MaxNativeAdapter implements NativeAdapter {
         {
             // The ad is loaded. Populate the ad view.
             MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(this.layoutResId)
-                    .setTitleTextViewId(2131362598)
-                    .setBodyTextViewId(2131361978)
-                    .setAdvertiserTextViewId(2131361886)
-                    .setIconImageViewId(2131362125)
-                    .setMediaContentViewGroupId(2131362359)
-                    .setOptionsContentViewGroupId(2131361876)
-                    .setCallToActionButtonId(2131362026)
+                    .setTitleTextViewId(R.id.title_text_view)
+                    .setBodyTextViewId(R.id.body_text_view)
+                    .setAdvertiserTextViewId(R.id.advertiser_text_view)
+                    .setIconImageViewId(R.id.icon_image_view)
+                    .setMediaContentViewGroupId(R.id.media_view_container)
+                    .setOptionsContentViewGroupId(R.id.ad_options_view)
+                    .setCallToActionButtonId(R.id.cta_button)
                     .build();
             // A new view is built on each show, from the container's context.
             adView = new MaxNativeAdView(binder, adContainer.getContext());
-            View icon = adView.findViewById(2131362199);
+            View icon = adView.findViewById(R.id.iv_tag);
             icon.setVisibility(View.VISIBLE);
             // The placement is set before render so it applies to this rendering.
             loader.setPlacement(configNativeAdId);

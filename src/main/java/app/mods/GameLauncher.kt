@@ -65,7 +65,7 @@ internal object GameLauncher {
         val game = findInstalledGame(context)
         if (game.isBlank()) {
             openStorePage(context)
-            Toast.makeText(context, R.string.melonal_is_not_detected, 1).show()
+            Toast.makeText(context, R.string.melonal_is_not_detected, Toast.LENGTH_LONG).show()
             return
         }
         try {
@@ -74,13 +74,13 @@ internal object GameLauncher {
                 ?: Intent("android.intent.action.VIEW").apply {
                     data = Uri.parse("market://details?id=com.studio27.MelonPlayground")
                 }
-            launchIntent.addFlags(268435456)
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(launchIntent)
         } catch (e: ActivityNotFoundException) {
             openStorePage(context)
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(context, R.string.launch_failed, 1).show()
+            Toast.makeText(context, R.string.launch_failed, Toast.LENGTH_LONG).show()
         }
     }
 }

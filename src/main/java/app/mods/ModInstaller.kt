@@ -55,7 +55,7 @@ internal object ModInstaller {
     fun installMod(context: Activity, fileName: String, callback: (Boolean) -> Unit) {
         if (GameLauncher.findInstalledGame(context).isBlank()) {
             GameLauncher.openStorePage(context)
-            Toast.makeText(context, R.string.melonal_is_not_detected, 0).show()
+            Toast.makeText(context, R.string.melonal_is_not_detected, Toast.LENGTH_SHORT).show()
             callback(false)
             return
         }
@@ -134,7 +134,7 @@ internal object ModInstaller {
             fileList.add(File(filePath))
         } else {
             callback(false)
-            Toast.makeText(context, R.string.unable_to_recognize_mod_file, 0).show()
+            Toast.makeText(context, R.string.unable_to_recognize_mod_file, Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -166,7 +166,7 @@ internal object ModInstaller {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Toast.makeText(context, context.getString(R.string.move_failed) + e.message, 0).show()
+                    Toast.makeText(context, context.getString(R.string.move_failed) + e.message, Toast.LENGTH_SHORT).show()
                     resultCallback(false)
                 }
             } else {
@@ -221,7 +221,7 @@ internal object ModInstaller {
                         legacyCallback(true)
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        Toast.makeText(context, e.toString(), 0).show()
+                        Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show()
                         // Failures still advance the counter, so completion is reported as true
                         // after the last file.
                         legacyCallback(false)
@@ -294,7 +294,7 @@ internal object ModInstaller {
             callback(true)
         } catch (e: Exception) {
             e.printStackTrace()
-            Toast.makeText(context, context.getString(R.string.move_failed) + e.message, 0).show()
+            Toast.makeText(context, context.getString(R.string.move_failed) + e.message, Toast.LENGTH_SHORT).show()
             callback(false)
         }
     }

@@ -14,7 +14,7 @@ internal class ToastResultHandler(
     override fun invoke(success: Boolean) {
         callback(success)
         if (!success) {
-            Toast.makeText(activity, R.string.file_move_failed, 0).show()
+            Toast.makeText(activity, R.string.file_move_failed, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -36,17 +36,17 @@ class AppPickerAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_app
 
     override fun convert(holder: BaseViewHolder, item: Int) {
         val itemView = holder.itemView
-        var id = 2131362145
+        var id = R.id.iv_bg
         // The two image views at this id and at the later id are only checked for presence. Only
         // iv and tvTitle are filled.
-        if (ViewBindings.findChildViewById<ImageView>(itemView, 2131362145) != null) {
-            id = 2131362147
-            val iv = ViewBindings.findChildViewById<ImageView>(itemView, 2131362147)
+        if (ViewBindings.findChildViewById<ImageView>(itemView, R.id.iv_bg) != null) {
+            id = R.id.iv_image
+            val iv = ViewBindings.findChildViewById<ImageView>(itemView, R.id.iv_image)
             if (iv != null) {
-                id = 2131362148
-                if (ViewBindings.findChildViewById<ImageView>(itemView, 2131362148) != null) {
-                    id = 2131362911
-                    val tvTitle = ViewBindings.findChildViewById<TextView>(itemView, 2131362911)
+                id = R.id.iv_next
+                if (ViewBindings.findChildViewById<ImageView>(itemView, R.id.iv_next) != null) {
+                    id = R.id.tv_text
+                    val tvTitle = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_text)
                     if (tvTitle != null) {
                         itemView as ConstraintLayout
                         // Uses the first position of item in data, so duplicate ids all get the

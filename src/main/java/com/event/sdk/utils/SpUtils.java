@@ -1,5 +1,6 @@
 package com.event.sdk.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
@@ -10,8 +11,7 @@ import java.util.Set;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * Process-wide wrapper over the "Event" preferences file, opened with mode 0
- * (Context.MODE_PRIVATE).
+ * Process-wide wrapper over the "Event" preferences file, opened with Context.MODE_PRIVATE.
  */
 public class SpUtils {
     private static SpUtils spUtils;
@@ -23,7 +23,7 @@ public class SpUtils {
 
 
     public static SpUtils getInstance()  {
-        return getInstance("Event", 0);
+        return getInstance("Event", Context.MODE_PRIVATE);
     }
 
     /**

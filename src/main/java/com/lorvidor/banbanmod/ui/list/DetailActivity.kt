@@ -53,21 +53,21 @@ class DetailActivity : BaseVBActivity<ActivityDetailBinding>() {
 
     override fun createBinding(): ActivityDetailBinding {
         // 手动绑定布局中的视图
-        val view = layoutInflater.inflate(2131558428, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_detail, null, false)
         // id tracks the view being checked, so the exception names the first missing one.
-        var id = 2131362031
-        if (ViewBindings.findChildViewById<CardView>(view, 2131362031) != null) {
-            id = 2131362102
-            val flNative = ViewBindings.findChildViewById<FrameLayout>(view, 2131362102)
+        var id = R.id.card_view
+        if (ViewBindings.findChildViewById<CardView>(view, R.id.card_view) != null) {
+            id = R.id.fl_native
+            val flNative = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_native)
             if (flNative != null) {
-                id = 2131362144
-                val ivBack = ViewBindings.findChildViewById<ImageView>(view, 2131362144)
+                id = R.id.iv_back
+                val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_back)
                 if (ivBack != null) {
-                    id = 2131362146
-                    val ivDownload = ViewBindings.findChildViewById<ImageView>(view, 2131362146)
+                    id = R.id.iv_download
+                    val ivDownload = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_download)
                     if (ivDownload != null) {
-                        id = 2131362147
-                        val ivImage = ViewBindings.findChildViewById<ImageView>(view, 2131362147)
+                        id = R.id.iv_image
+                        val ivImage = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_image)
                         if (ivImage != null) {
                             // All four child views must be present; the CardView is checked but
                             // not kept in the binding.

@@ -29,19 +29,19 @@ class ListActivity : BaseVBActivity<ActivityListBinding>() {
 
     override fun createBinding(): ActivityListBinding {
         // 手动绑定布局中的视图
-        val view = layoutInflater.inflate(2131558429, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_list, null, false)
         // id tracks the view being checked, so the exception names the first missing one.
-        var id = 2131362101
-        val flAd = ViewBindings.findChildViewById<FrameLayout>(view, 2131362101)
+        var id = R.id.fl_ad
+        val flAd = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_ad)
         if (flAd != null) {
-            id = 2131362553
-            val statusBar = ViewBindings.findChildViewById<View>(view, 2131362553)
+            id = R.id.status_bar
+            val statusBar = ViewBindings.findChildViewById<View>(view, R.id.status_bar)
             if (statusBar != null) {
-                id = 2131362561
-                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, 2131362561)
+                id = R.id.tab_layout
+                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
                 if (tabLayout != null) {
-                    id = 2131362938
-                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, 2131362938)
+                    id = R.id.view_pager
+                    val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager)
                     if (viewPager != null) {
                         return ActivityListBinding(
                             view as ConstraintLayout,

@@ -24,23 +24,23 @@ class MainActivity : BaseVBActivity<ActivityMainBinding>() {
     override fun createBinding(): ActivityMainBinding {
         // The layout is inflated with no parent and its root is cast to ConstraintLayout, so a
         // different root type throws ClassCastException here.
-        val view = layoutInflater.inflate(2131558430, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // id always holds the child being looked up, so if a lookup returns null the exception
         // names the first missing child and not a later one.
-        var id = 2131362101
-        val flAd = ViewBindings.findChildViewById<FrameLayout>(view, 2131362101)
+        var id = R.id.fl_ad
+        val flAd = ViewBindings.findChildViewById<FrameLayout>(view, R.id.fl_ad)
         if (flAd != null) {
-            id = 2131362909
-            val tv1 = ViewBindings.findChildViewById<TextView>(view, 2131362909)
+            id = R.id.tv_1
+            val tv1 = ViewBindings.findChildViewById<TextView>(view, R.id.tv_1)
             if (tv1 != null) {
-                id = 2131362910
-                val tv2 = ViewBindings.findChildViewById<TextView>(view, 2131362910)
+                id = R.id.tv_2
+                val tv2 = ViewBindings.findChildViewById<TextView>(view, R.id.tv_2)
                 if (tv2 != null) {
-                    id = 2131362912
-                    val tv3 = ViewBindings.findChildViewById<TextView>(view, 2131362912)
+                    id = R.id.tv_3
+                    val tv3 = ViewBindings.findChildViewById<TextView>(view, R.id.tv_3)
                     if (tv3 != null) {
-                        id = 2131362914
-                        val tv4 = ViewBindings.findChildViewById<TextView>(view, 2131362914)
+                        id = R.id.tv_4
+                        val tv4 = ViewBindings.findChildViewById<TextView>(view, R.id.tv_4)
                         if (tv4 != null) {
                             return ActivityMainBinding(view as ConstraintLayout, flAd, tv1, tv2, tv3, tv4)
                         }

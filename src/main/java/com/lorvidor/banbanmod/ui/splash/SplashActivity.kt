@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
+import com.lorvidor.banbanmod.R
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.widget.ProgressBarView
 import ads.max.SdkHolder
@@ -42,10 +43,10 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding>() {
     private val duration = 8000L // Set the duration of progress in milliseconds
 
     override fun createBinding(): ActivitySplashBinding {
-        val view = layoutInflater.inflate(2131558432, null, false)
-        val progressBar = ViewBindings.findChildViewById<ProgressBarView>(view, 2131362462)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
+        val progressBar = ViewBindings.findChildViewById<ProgressBarView>(view, R.id.progress_bar)
         if (progressBar == null) {
-            val resourceName = view.resources.getResourceName(2131362462)
+            val resourceName = view.resources.getResourceName(R.id.progress_bar)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return ActivitySplashBinding(view as ConstraintLayout, progressBar)
