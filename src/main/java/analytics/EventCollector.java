@@ -83,7 +83,7 @@ public final class EventCollector {
         if (action == null) {
             uploader.sendEvents(appEvents, new EventUploadResultHandler(appEvents));
         } else {
-            EventUploadResultHandlerCopy handler = new EventUploadResultHandlerCopy(appEvents);
+            EventUploadResultHandler handler = new EventUploadResultHandler(appEvents);
             action.sendEvents(appEvents, handler);
         }
     }

@@ -197,7 +197,7 @@ internal object ModInstaller {
                 }
             }
         } else {
-            val resultCallback = ToastResultHandler(callback, context)
+            val resultCallback = ToastResultCallback(callback, context)
             val counter = Ref.IntRef()
             val legacyCallback = FileCountCallback(counter, fileList, resultCallback)
 
