@@ -69,7 +69,6 @@ public final class NativeAdWrapper implements NativeAdapter {
         // All three must hold: the limiter allows the unit, config enables the placement, and an
         // ad is loaded.
         if (AdDisplayLimiter.canShowAd(adUnitId) && AdSettings.getConfigBoolean(this.placementId, adStatus) && nativeAd != null) {
-            String placementId2 = this.placementId;
             // The ad is already shown in this container.
             if (this.container == frameLayout) {
                 // The same container is refused with false. Nothing is re-rendered and no load is
@@ -82,7 +81,7 @@ public final class NativeAdWrapper implements NativeAdapter {
             String adSourceName = getAdSourceName();
 
             // This listener replaces any paid listener set by an earlier show of the same ad.
-            nativeAd.setOnPaidEventListener(new PaidEventListener(this, adSourceName, placementId2));
+            nativeAd.setOnPaidEventListener(new PaidEventListener(this, adSourceName, this.placementId));
 
             // Rendering needs a loader, which exists once any load has been sent. The result below
             // is true either way.

@@ -61,8 +61,7 @@ public final class EventCollector {
      * events are held only in memory until they are sent or saved again.
      */
     public void flush(FlushReason reason) {
-        List<AppEvent> appEvents1 = EventStorage.getInstance().loadEventsFromDisk();
-        pendingEvents.addEvent(appEvents1);
+        pendingEvents.addEvent(EventStorage.getInstance().loadEventsFromDisk());
         List<AppEvent> appEvents = pendingEvents.getEvents();
         // The queue is reset before upload. The list stays with the result handler, which re-saves
         // it on failure.

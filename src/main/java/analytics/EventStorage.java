@@ -18,8 +18,6 @@ import java.util.List;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 
-import util.PathHelper;
-
 /**
  * Keeps unsent events as one serialized list in the app-private "Events" file. Instance methods
  * lock on the singleton. The static saveEventsToDisk takes no lock.
@@ -58,7 +56,6 @@ public final class EventStorage {
         ObjectInputStream objectInputStream = null;
         List<AppEvent> appEvents = new ArrayList<>();
         try {
-            int pathFlag = PathHelper.flag;
             File filesDir = Utils.getApp().getFilesDir();
             FileUtils.createOrExistsFile(FileUtils.getFileByPath(
                     (filesDir == null ? "" : filesDir.getAbsolutePath()) + File.separator + "Events"
@@ -96,7 +93,6 @@ public final class EventStorage {
         OutputStream ostream = null;
         ObjectOutputStream objectOutputStream = null;
         try {
-            int pathFlag = PathHelper.flag;
             File filesDir = Utils.getApp().getFilesDir();
             FileUtils.createOrExistsFile(FileUtils.getFileByPath(
                     (filesDir == null ? "" : filesDir.getAbsolutePath()) + File.separator + "Events"

@@ -11,7 +11,6 @@ import app.mods.AssetImageLoader
 class CoverAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_item_cover) {
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        val s = item
         val itemView: View = holder.itemView
         // A layout without image_cover fails immediately, naming the missing resource.
         var imageView: ImageView = ViewBindings.findChildViewById<ImageView>(itemView, R.id.image_cover)
@@ -20,7 +19,7 @@ class CoverAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_item
         // image the recycled view already held.
         AssetImageLoader.loadAssetBitmap(
             recyclerView?.context ?: throw IllegalStateException("Please get it after onAttachedToRecyclerView()".toString()),
-            s
+            item
         )?.let {
             imageView.setImageBitmap(it)
         }

@@ -8,11 +8,10 @@ class CoverClickLambda(val fragment: CoverListFragment, val index: Int) : Functi
         // The Boolean is only cast, not tested, so false still opens DetailActivity for the item
         // at index.
         result as Boolean
-        val coverListFragment = fragment
-        val context = coverListFragment.requireContext()
+        val context = fragment.requireContext()
         // index must be within the adapter's current data, which is the page slice.
-        val item = coverListFragment.adapter.data[index]
-        coverListFragment.startActivity(
+        val item = fragment.adapter.data[index]
+        fragment.startActivity(
             Intent(context, DetailActivity::class.java).putExtra("cover_name", item)
         )
     }

@@ -8,8 +8,6 @@ import util.AppLog
 
 class DetailDownloadClickListener(val detailActivity: DetailActivity, val assetName: String) : View.OnClickListener {
     override fun onClick(view: View) {
-        val detailActivity = this.detailActivity
-        val assetName = this.assetName
         // The click is logged before the interstitial is requested, so it is counted even when no
         // ad shows.
         AppLog.logEvent("DetailPageClick", null)

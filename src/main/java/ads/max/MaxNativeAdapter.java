@@ -75,7 +75,6 @@ public final class MaxNativeAdapter implements NativeAdapter {
         this.placement = placement;
         // If the limiter or config refuses, the result is false and no reload is started.
         if (!AdDisplayLimiter.canShowAd(adUnitId) || !AdSettings.getConfigBoolean(this.placement, configShowLoading)) {NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;}
-        String configNativeAdId = this.placement;
         // A repeat show into the current container reports false and keeps loadedAd for later use.
         if (this.container == adContainer) {
             NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;
@@ -100,7 +99,7 @@ public final class MaxNativeAdapter implements NativeAdapter {
             View icon = adView.findViewById(R.id.iv_tag);
             icon.setVisibility(View.VISIBLE);
             // The placement is set before render so it applies to this rendering.
-            loader.setPlacement(configNativeAdId);
+            loader.setPlacement(this.placement);
             loader.render(adView, loadedAd);
             if (adView != null)
             {
@@ -119,7 +118,7 @@ public final class MaxNativeAdapter implements NativeAdapter {
                     AdEventBundle.AdEventBundleBuilder ab2 = new AdEventBundle.AdEventBundleBuilder();
                     ab2.adSource = loadedAd.getNetworkName();
                     ab2.scene = null;
-                    ab2.sceneAlias = configNativeAdId;
+                    ab2.sceneAlias = this.placement;
                     ab2.reload = 0;
                     ab2.adId = adUnitId;
                     sendEvent("adShow", ab2);

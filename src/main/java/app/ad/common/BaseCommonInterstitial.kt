@@ -47,12 +47,10 @@ abstract class BaseInterstitial {
             // No timeout here: if initFailed never becomes true, this loop keeps polling every
             // loopDelayMs until the activity is destroyed.
             while (true) {
-                val failed = AdManager.initFailed
-                if (failed) break
+                if (AdManager.initFailed) break
                 kotlinx.coroutines.delay(loopDelayMs)
             }
-            val fallback = AdManager.initFallback
-            load(activity, fallback, null)
+            load(activity, AdManager.initFallback, null)
         }
     }
 

@@ -49,10 +49,8 @@ abstract class BaseNative {
         // scope, so destroying the activity ends the wait.
         activity.lifecycleScope.launch {
             delay(1000L)
-            val failed = AdManager.initFailed
-            if (failed) {
-                val fallback = AdManager.initFallback
-                load(activity, fallback, null)
+            if (AdManager.initFailed) {
+                load(activity, AdManager.initFallback, null)
             } else {
                 loadWithConfig(activity)
             }
@@ -103,10 +101,8 @@ abstract class BaseNative {
 
                 // A second load starts at once if initFailed is set, otherwise once polling sees
                 // it set.
-                val failed = AdManager.initFailed
-                if (failed) {
-                    val fallback = AdManager.initFallback
-                    load(activeActivity, fallback, null)
+                if (AdManager.initFailed) {
+                    load(activeActivity, AdManager.initFallback, null)
                 } else {
                     loadWithConfig(activeActivity)
                 }

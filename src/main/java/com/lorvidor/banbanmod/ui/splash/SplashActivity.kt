@@ -15,10 +15,7 @@ import com.lorvidor.banbanmod.R
 import com.lorvidor.banbanmod.base.BaseVBActivity
 import com.lorvidor.banbanmod.widget.ProgressBarView
 import ads.max.SdkHolder
-import app.ad.common.IgnoreBooleanCallback as AppOpenCallback
-import app.ad.common.IgnoreBooleanCallback as InterstitialLoadCallback
-import app.ad.common.IgnoreBooleanCallback as NativeLoadedCallback
-import app.ad.common.IgnoreBooleanCallback as ProgressListener
+import app.ad.common.IgnoreBooleanCallback
 import ad.sdk.AdManager
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
@@ -63,7 +60,6 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding>() {
         )
         binding.progressBar.duration = duration
         val progressBar = binding.progressBar
-        val onProgress = ProgressListener
         val start = progressBar.startOffset
         val end = progressBar.sweepAngle
         // Both ends are pixel positions taken from the view's attributes, not angles.
@@ -97,24 +93,23 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding>() {
                 animator.start()
             }
         }
-        ProgressRunner(progressBar, onProgress, scale, progressBar.duration).start()
+        ProgressRunner(progressBar, IgnoreBooleanCallback, scale, progressBar.duration).start()
         timer = SplashCountDownTimer(this, duration).start()
         InterOpenAdType.load(this, FullScreenAdCallback(this))
-        InterstitialController.load(this, InterstitialLoadCallback)
+        InterstitialController.load(this, IgnoreBooleanCallback)
 
         loadAndShowBannerAds()
-        AdmobOpenAdType.load(this, AppOpenCallback)
+        AdmobOpenAdType.load(this, IgnoreBooleanCallback)
     }
 
     private fun loadAndShowBannerAds() {
         val baseNative: BaseNative = NativeAdSingleton
-        val callback = NativeLoadedCallback
         // When SdkHolder.enabled is false, loading runs in lifecycleScope and is cancelled when
         // this activity is destroyed. Otherwise the ad is loaded directly.
         if (!SdkHolder.enabled) {
-            lifecycleScope.launch { LoopLoadCoroutine(baseNative, this@SplashActivity, callback).loopLoad() }
+            lifecycleScope.launch { LoopLoadCoroutine(baseNative, this@SplashActivity, IgnoreBooleanCallback).loopLoad() }
         } else {
-            baseNative.load(this, false, callback)
+            baseNative.load(this, false, IgnoreBooleanCallback)
         }
         if (!AdManager.initFailed) {
             // The wait runs in this activity's lifecycle scope, so it ends with the splash

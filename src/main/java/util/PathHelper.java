@@ -1,6 +1,0 @@
-package util;
-
-public class PathHelper {
-    /** Read by EventStorage and otherwise unused. */
-    public static int flag;
-}
