@@ -176,7 +176,7 @@ internal object ModInstaller {
                 val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
 
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val defaultUri = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent().apply {
+                    val pickerIntent = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent().apply {
                         val startDir = this.getParcelableExtra<Uri>("android.provider.extra.INITIAL_URI")
                         // Turns the volume's tree root URI into a document URI and appends ":"
                         // plus the encoded "Android/data/<package>/files/" path, so the picker
@@ -193,7 +193,7 @@ internal object ModInstaller {
                         )
                     }
                     // Request code 0.
-                    context.startActivityForResult(defaultUri, 0)
+                    context.startActivityForResult(pickerIntent, 0)
                 }
             }
         } else {
@@ -285,8 +285,8 @@ internal object ModInstaller {
                 null
             }
 
-            val sourceUri = targetDir.createFile(mimeTypeFromExtension ?: "application/octet-stream", sourceFile.name)!!
-            val outputStream = contentResolver.openOutputStream(sourceUri.uri)!!
+            val targetFile = targetDir.createFile(mimeTypeFromExtension ?: "application/octet-stream", sourceFile.name)!!
+            val outputStream = contentResolver.openOutputStream(targetFile.uri)!!
 
             // The whole file is read into memory before writing; the stream is closed either way.
             outputStream.use { it.write(sourceFile.readBytes()) }

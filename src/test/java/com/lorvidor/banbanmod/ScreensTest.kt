@@ -70,12 +70,12 @@ class ScreensTest {
         assertTrue(splash.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
         val bar = splash.findViewById<ProgressBarView>(R.id.progress_bar)
         frames(4)
-        assertTrue(bar.progress > bar.startOffset && bar.progress < bar.sweepAngle)
+        assertTrue(bar.progress > bar.startOffset && bar.progress < bar.lineEnd)
         splash.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         splash.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertFalse(splash.isFinishing)
         frames(5)
-        assertEquals(bar.sweepAngle, bar.progress, 0.01f)
+        assertEquals(bar.lineEnd, bar.progress, 0.01f)
         assertEquals(MainActivity::class.java.name, nextIntent().component!!.className)
         assertTrue(splash.isFinishing)
     }
@@ -91,7 +91,7 @@ class ScreensTest {
             .findViewById<ProgressBarView>(R.id.progress_bar)
         var done = false
         ProgressRunner(own, { done = it }, Ref.FloatRef(), 100).run()
-        assertEquals(own.sweepAngle, own.progress, 0.01f)
+        assertEquals(own.lineEnd, own.progress, 0.01f)
         assertTrue(done)
     }
 

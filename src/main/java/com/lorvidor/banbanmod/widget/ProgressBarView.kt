@@ -21,7 +21,7 @@ class ProgressBarView(context: Context, attrs: AttributeSet) : View(context, att
     var duration: Long = 5000
 
     val startOffset: Float
-    var sweepAngle = 360f
+    var lineEnd = 360f
 
     init {
         val typedArray = context.obtainStyledAttributes(
@@ -32,7 +32,7 @@ class ProgressBarView(context: Context, attrs: AttributeSet) : View(context, att
         startOffset = typedArray.getDimension(2, 0f)
         val endOffset = typedArray.getDimension(3, 0f)
         // Holds a length in pixels. For example, a start of 20 and an end of 320 give 300.
-        sweepAngle = endOffset - startOffset
+        lineEnd = endOffset - startOffset
         // Stroke width equals startOffset, and onDraw centres the line at half of it, so the round
         // stroke fills the height from 0 to startOffset.
         strokeWidth = startOffset
@@ -61,7 +61,7 @@ class ProgressBarView(context: Context, attrs: AttributeSet) : View(context, att
         canvas.drawLine(
             startOffset,
             halfHeight,
-            sweepAngle,
+            lineEnd,
             halfHeight,
             backgroundPaint!!
         )

@@ -38,7 +38,7 @@ class DetailActivity : BaseVBActivity<ActivityDetailBinding>() {
     /**
      * Taken once at construction and used as the last segment of destPath.
      */
-    private val StorageAction: Long = System.currentTimeMillis()
+    private val createdAt: Long = System.currentTimeMillis()
     var pendingFileName: String = ""
 
     // 外部图片目录 + 包名 + 时间戳 构成的输出路径
@@ -49,7 +49,7 @@ class DetailActivity : BaseVBActivity<ActivityDetailBinding>() {
     } else {
         ""
     }) + File.separator + App.instance.packageName +
-            File.separator + StorageAction
+            File.separator + createdAt
 
     override fun createBinding(): ActivityDetailBinding {
         // 手动绑定布局中的视图

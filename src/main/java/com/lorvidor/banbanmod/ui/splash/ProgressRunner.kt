@@ -15,7 +15,7 @@ class ProgressRunner(
         val steps = 100
         for (i in 1..steps) {
             Thread.sleep(duration / steps)
-            view.progress = view.startOffset + (view.sweepAngle - view.startOffset) * i / steps
+            view.progress = view.startOffset + (view.lineEnd - view.startOffset) * i / steps
             view.postInvalidate()
         }
         listener(true)

@@ -61,8 +61,8 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding>() {
         binding.progressBar.duration = duration
         val progressBar = binding.progressBar
         val start = progressBar.startOffset
-        val end = progressBar.sweepAngle
-        // Both ends are pixel positions taken from the view's attributes, not angles.
+        val end = progressBar.lineEnd
+        // Both ends are pixel positions taken from the view's attributes.
         progressBar.animator = ValueAnimator.ofFloat(start, end)
         AppLog.d("valueAnimator start $start; end $end")
         // A FloatRef lets ProgressRunner see the scale read below. If there is no animator, it
