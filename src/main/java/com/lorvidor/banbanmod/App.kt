@@ -117,14 +117,12 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
             AdManager.store = AdConfigStore(this)
             AdManager.listener = adEventHandler
 
-            val app = AdManager.application
             if (AppLog.executor == null) {
                 AppLog.executor = Executors.newFixedThreadPool(3)
             }
-            AppLog.executor!!.submit(SdkInitTask(app, 4))
+            AppLog.executor!!.submit(SdkInitTask(AdManager.application, 4))
             MobileAds.initialize(AdManager.application)
 
-            val sdkApplication = AdManager.application
             try {
                 val defaultConfig = AdManager.config.defaultConfig
                 // 默认配置只写入一次
@@ -132,8 +130,8 @@ class App : Application(), Application.ActivityLifecycleCallbacks, LifecycleObse
                     ConfigLoader.load(defaultConfig)
                     AdManager.prefs().edit().putBoolean("default_config", true).apply()
                 }
-                AdManager.setup(sdkApplication, null)
-                AdManager.loadConfig(AppCallbacks(sdkApplication, 3))
+                AdManager.setup(AdManager.application, null)
+                AdManager.loadConfig(AppCallbacks(AdManager.application, 3))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
