@@ -10,7 +10,7 @@ import app.ad.common.CloseCallback;
 public interface AdAdapter {
     void load(Activity activity, CloseCallback callback);
 
-    void show(Activity activity, String scene, Boolean guaranteed, CloseCallback callback);
+    void show(Activity activity, String scene, Boolean enabledByDefault, CloseCallback callback);
 
     boolean isReady();
 

@@ -12,7 +12,7 @@ import app.ad.common.CloseCallback;
 public interface NativeAdapter {
     void load(Context context, CloseCallback callback);
 
-    void show(int layoutRes, String scene, Boolean guaranteed, FrameLayout container, TaggedCallback callback);
+    void show(int layoutRes, String scene, Boolean enabledByDefault, FrameLayout container, TaggedCallback callback);
 
     boolean isReady();
 

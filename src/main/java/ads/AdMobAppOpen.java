@@ -71,7 +71,7 @@ public final class AdMobAppOpen implements AdAdapter {
     }
 
     @Override
-    public final void show(Activity activity, String scene, Boolean guaranteed, @NonNull CloseCallback callback) {
+    public final void show(Activity activity, String scene, Boolean enabledByDefault, @NonNull CloseCallback callback) {
         final AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = getSourceName();
         builder.errMsg = null;
@@ -83,7 +83,7 @@ public final class AdMobAppOpen implements AdAdapter {
         showCallback = callback;
         // Showing needs the scene enabled in settings, the limiter's approval and at least one
         // tracked activity; otherwise the callback is closed with false.
-        if (AdSettings.getConfigBoolean(scene, guaranteed) && AdDisplayLimiter.canShowAd(adId) && app.mods.ActivityState.INSTANCE.getActiveCount().get() > 0){
+        if (AdSettings.getConfigBoolean(scene, enabledByDefault) && AdDisplayLimiter.canShowAd(adId) && app.mods.ActivityState.INSTANCE.getActiveCount().get() > 0){
             if (appOpenAd != null){
                 String adSource = getSourceName();
                 // Listeners are attached right before showing so that their events carry this

@@ -75,7 +75,7 @@ public final class InterstitialAdWrapper implements AdAdapter {
     }
 
     @Override
-    public final void show(Activity activity, String placementId, Boolean adStatus, @NonNull CloseCallback closeCallback) {
+    public final void show(Activity activity, String placementId, Boolean enabledByDefault, @NonNull CloseCallback closeCallback) {
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = null;
         builder.scene = null;
@@ -89,7 +89,7 @@ public final class InterstitialAdWrapper implements AdAdapter {
 
         // All three must pass: the config flag for this placement, the display limiter, and a
         // positive remaining count.
-        if (AdSettings.getConfigBoolean(placementId, adStatus) && AdDisplayLimiter.canShowAd(adUnitId) && !(app.mods.ActivityState.INSTANCE.getActiveCount().get() <= 0)) {
+        if (AdSettings.getConfigBoolean(placementId, enabledByDefault) && AdDisplayLimiter.canShowAd(adUnitId) && !(app.mods.ActivityState.INSTANCE.getActiveCount().get() <= 0)) {
 
             if (this.interstitialAd != null) {
                 // This stays null if any step of the response info chain throws. Events then carry

@@ -52,7 +52,7 @@ public final class NativeAdWrapper implements NativeAdapter {
     }
 
     @Override
-    public final void show(int layoutRes, String placementId, Boolean adStatus, FrameLayout frameLayout, TaggedCallback callback) {
+    public final void show(int layoutRes, String placementId, Boolean enabledByDefault, FrameLayout frameLayout, TaggedCallback callback) {
         AdEventBundle.AdEventBundleBuilder builder = new AdEventBundle.AdEventBundleBuilder();
         builder.adSource = getAdSourceName();
         builder.scene = null;
@@ -68,7 +68,7 @@ public final class NativeAdWrapper implements NativeAdapter {
 
         // All three must hold: the limiter allows the unit, config enables the placement, and an
         // ad is loaded.
-        if (AdDisplayLimiter.canShowAd(adUnitId) && AdSettings.getConfigBoolean(this.placementId, adStatus) && nativeAd != null) {
+        if (AdDisplayLimiter.canShowAd(adUnitId) && AdSettings.getConfigBoolean(this.placementId, enabledByDefault) && nativeAd != null) {
             // The ad is already shown in this container.
             if (this.container == frameLayout) {
                 // The same container is refused with false. Nothing is re-rendered and no load is

@@ -79,7 +79,7 @@ public final class MaxInterstitialAdapter implements AdAdapter
     }
 
     @Override
-    public final void show(final Activity activity, final String placement, Boolean showLoading, @NonNull final CloseCallback callback)
+    public final void show(final Activity activity, final String placement, Boolean enabledByDefault, @NonNull final CloseCallback callback)
     {
         AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
         ab.adSource = null;
@@ -91,7 +91,7 @@ public final class MaxInterstitialAdapter implements AdAdapter
         showCallback = callback;
         // A placement switched off in config closes with false before the limiter or activity
         // count is checked.
-        if (!AdSettings.getConfigBoolean(placement, showLoading)) { if (showCallback != null) showCallback.notifyClosed(false); return; }
+        if (!AdSettings.getConfigBoolean(placement, enabledByDefault)) { if (showCallback != null) showCallback.notifyClosed(false); return; }
         // only show while the app has an active activity
         if (!AdDisplayLimiter.canShowAd(adUnitId) ||
                 app.mods.ActivityState.INSTANCE.getActiveCount().get() <= 0) { if (showCallback != null) showCallback.notifyClosed(false); return; }

@@ -61,7 +61,7 @@ public final class MaxNativeAdapter implements NativeAdapter {
     }
 
     @Override
-    public final void show(int layoutResId, String placement, Boolean configShowLoading, FrameLayout adContainer, TaggedCallback callback)
+    public final void show(int layoutResId, String placement, Boolean enabledByDefault, FrameLayout adContainer, TaggedCallback callback)
     {
         AdEventBundle.AdEventBundleBuilder ab = new AdEventBundle.AdEventBundleBuilder();
         ab.adSource = null;
@@ -74,7 +74,7 @@ public final class MaxNativeAdapter implements NativeAdapter {
         this.showCallback = callback;
         this.placement = placement;
         // If the limiter or config refuses, the result is false and no reload is started.
-        if (!AdDisplayLimiter.canShowAd(adUnitId) || !AdSettings.getConfigBoolean(this.placement, configShowLoading)) {NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;}
+        if (!AdDisplayLimiter.canShowAd(adUnitId) || !AdSettings.getConfigBoolean(this.placement, enabledByDefault)) {NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;}
         // A repeat show into the current container reports false and keeps loadedAd for later use.
         if (this.container == adContainer) {
             NativeAdapter.NativeShowCallback showCallback = this.showCallback; if (showCallback != null) showCallback.onShowResult(false); return;

@@ -80,7 +80,7 @@ abstract class BaseInterstitial {
     open fun show(
         activity: ComponentActivity,
         sceneAlias: String,
-        checkNetwork: Boolean,
+        enabledByDefault: Boolean,
         onClose: (Boolean) -> Unit
     ) {
         val requestBundle = Bundle()
@@ -123,7 +123,7 @@ abstract class BaseInterstitial {
                 }
                 val bidBundle = AdEventBundle(builder).toBundle()
                 Analytics.logEvent("bidWin", bidBundle)
-                winner.adapter.show(activity, sceneAlias, checkNetwork, wrappedCallback)
+                winner.adapter.show(activity, sceneAlias, enabledByDefault, wrappedCallback)
             } else {
                 // No winner: refill without a callback, then report failure.
                 ad.loadAds(activity, null)

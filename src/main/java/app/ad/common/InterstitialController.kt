@@ -15,7 +15,7 @@ object InterstitialController : BaseInterstitial() {
     override fun show(
         activity: ComponentActivity,
         placement: String,
-        isPreload: Boolean,
+        enabledByDefault: Boolean,
         onClose: (isAdShowed: Boolean) -> Unit
     ) {
         // Falls back to 2 when the config has no "inter_imp_interval".
@@ -38,7 +38,7 @@ object InterstitialController : BaseInterstitial() {
             onClose.invoke(false)
             return
         }
-        super.show(activity, placement, isPreload, InterstitialCloseCallback(onClose))
+        super.show(activity, placement, enabledByDefault, InterstitialCloseCallback(onClose))
     }
 
     private class InterstitialCloseCallback(
