@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.FragmentCoverListBinding
+import databinding.FragmentCoverListBinding
 import com.lorvidor.banbanmod.App
 import com.lorvidor.banbanmod.R
 import com.lorvidor.banbanmod.base.BaseVBFragment

@@ -1,4 +1,4 @@
-package bindings
+package databinding
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
