@@ -5,9 +5,7 @@ import com.lorvidor.banbanmod.ui.list.DetailActivity
 
 class CoverClickLambda(val fragment: CoverListFragment, val index: Int) : Function1<Any, Unit> {
     override fun invoke(result: Any) {
-        // The Boolean is only cast, not tested, so false still opens DetailActivity for the item
-        // at index.
-        result as Boolean
+        // The result is not tested, so false still opens DetailActivity for the item at index.
         val context = fragment.requireContext()
         // index must be within the adapter's current data, which is the page slice.
         val item = fragment.adapter.data[index]

@@ -6,7 +6,6 @@ import app.ad.common.NativeAdSingleton
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -61,8 +60,8 @@ class ListActivity : BaseVBActivity<ActivityListBinding>() {
     fun createTabView(title: String): View {
         // Inflated without a parent, so the root's XML layout params are not applied until the tab
         // adds it.
-        val cardView: View = LayoutInflater.from(this).inflate(R.layout.item_tab, null as ViewGroup?)
-        (cardView.findViewById<View?>(R.id.tv_text) as TextView).text = title
+        val cardView: View = LayoutInflater.from(this).inflate(R.layout.item_tab, null)
+        cardView.findViewById<TextView>(R.id.tv_text).text = title
         return cardView
     }
 
