@@ -92,7 +92,7 @@ class DetailActivity : BaseVBActivity<ActivityDetailBinding>() {
         AppLog.logPageView("DetailPageView")
         val coverName = intent.getStringExtra("cover_name") ?: ""
         // Every ".webp" is removed, so "castle.webp" becomes "castle".
-        val assertCover = if (coverName.contains(".webp")) {
+        val coverStem = if (coverName.contains(".webp")) {
             coverName.replace(".webp", "")
         } else {
             coverName
@@ -104,7 +104,7 @@ class DetailActivity : BaseVBActivity<ActivityDetailBinding>() {
             // Picks a mods entry that contains the cover stem but is not its .webp image. With
             // several matches the last one wins; with none fileName stays empty.
             for (name in assetList) {
-                if (name.contains(assertCover) && !name.contains("$assertCover.webp")) {
+                if (name.contains(coverStem) && !name.contains("$coverStem.webp")) {
                     fileName = name
                 }
             }
